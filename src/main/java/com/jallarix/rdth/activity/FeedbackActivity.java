@@ -12,7 +12,7 @@ import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVUser;
 import com.avos.avoscloud.SaveCallback;
 import com.jallarix.rdth.R;
-import com.jallarix.rdth.utils.DataUtils;
+import tech.com.commoncore.utils.DataUtils;
 
 import tech.com.commoncore.base.BaseTitleActivity;
 import tech.com.commoncore.utils.ToastUtil;

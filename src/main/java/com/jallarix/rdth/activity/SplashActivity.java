@@ -21,6 +21,7 @@ import com.jallarix.rdth.utils.CacheData;
 import java.util.List;
 
 import tech.com.commoncore.base.BaseActivity;
+import tech.com.commoncore.base.BrowerActivity;
 import tech.com.commoncore.utils.DataUtils;
 import tech.com.commoncore.utils.FastUtil;
 import tech.com.commoncore.utils.ToastUtil;

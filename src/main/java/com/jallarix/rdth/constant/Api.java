@@ -5,7 +5,7 @@ public class Api {
      * Relative paths below are joined to this base; paths ending in "?" expect query parameters
      * appended after them.
      */
-    public static final String BASE_URL = "http://data.quotes.example/";
+    public static final String BASE_URL = System.getProperty("api.base.url", "http://data.quotes.example/");
     public static final String GET_CJSJ = "yapi/index/cjevent";     //实时警示
     /**
      * CalendarFragment calls this with "year" and "monthday" parameters.

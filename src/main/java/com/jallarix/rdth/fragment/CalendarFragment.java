@@ -80,7 +80,7 @@ public class CalendarFragment extends BaseFragment {
         GetRequest request = (GetRequest) ViseHttp.GET(Api.CJRL)
                 .baseUrl(Api.BASE_URL)
                 .addParam("year", year + "")
-                .addParam("monthday", month + "" + 0 + "" + day);
+                .addParam("monthday", String.format(java.util.Locale.US, "%02d%02d", month, day));
         request.request(new ACallback<CalendarList>() {
             @Override
             public void onSuccess(CalendarList data) {

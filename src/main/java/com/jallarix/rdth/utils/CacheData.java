@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.avos.avoscloud.AVUser;
 
+import tech.com.commoncore.utils.DataUtils;
 import tech.com.commoncore.utils.FastUtil;
 
 public class CacheData {

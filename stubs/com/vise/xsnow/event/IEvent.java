@@ -1,0 +1,8 @@
+/*
+ * Stand-in for ViseHttp's event bus (com.vise.xsnow.event): the marker every posted event implements
+ * (the app's UpdateUserInfoEvent). It has no members.
+ */
+package com.vise.xsnow.event;
+
+public interface IEvent {
+}

@@ -1,0 +1,12 @@
+// Stand-in for Luban (top.zibin.luban): told about one compression; every call arrives on the main thread.
+package top.zibin.luban;
+
+import java.io.File;
+
+public interface OnCompressListener {
+    void onStart();
+
+    void onSuccess(File file);
+
+    void onError(Throwable e);
+}
