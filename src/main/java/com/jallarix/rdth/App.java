@@ -19,6 +19,7 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        Config.init(this);
         AppImpl impl = new AppImpl(this);
         FastManager.init(this);
         FastManager.getInstance()

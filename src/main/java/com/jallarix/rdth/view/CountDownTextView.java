@@ -1,6 +1,8 @@
 package com.jallarix.rdth.view;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ public class CountDownTextView extends TextView {
     private CharSequence mOriginalText;
     private int mRemaining;
     private boolean mCounting;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     private final Runnable mTick = new Runnable() {
         @Override
@@ -22,7 +25,7 @@ public class CountDownTextView extends TextView {
                 stop();
             } else {
                 setText(mRemaining + "s");
-                postDelayed(this, 1000);
+                mHandler.postDelayed(this, 1000);
             }
         }
     };
@@ -52,14 +55,14 @@ public class CountDownTextView extends TextView {
         setEnabled(false);
         setClickable(false);
         setText(mRemaining + "s");
-        postDelayed(mTick, 1000);
+        mHandler.postDelayed(mTick, 1000);
     }
 
     /**
      * 结束倒计时,恢复原文字和点击
      */
     public void stop() {
-        removeCallbacks(mTick);
+        mHandler.removeCallbacks(mTick);
         if (!mCounting) {
             return;
         }
@@ -81,7 +84,8 @@ public class CountDownTextView extends TextView {
 
     @Override
     protected void onDetachedFromWindow() {
-        removeCallbacks(mTick);
+        // 离开界面时结束倒计时
+        stop();
         super.onDetachedFromWindow();
     }
 }

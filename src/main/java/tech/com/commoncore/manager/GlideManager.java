@@ -2,6 +2,7 @@ package tech.com.commoncore.manager;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -14,12 +15,17 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
- * 图片加载(Glide 3.7);source 可以是 url、本地路径、File、资源 id 等,为空时显示占位图
+ * 图片加载:url、本地路径、File 等用 Glide 3.7 加载;资源 id(Integer)直接显示;
+ * source 为空时显示占位图
  */
 public class GlideManager {
 
     public static void loadImg(Object source, ImageView imageView) {
         if (isEmpty(source)) {
+            return;
+        }
+        if (source instanceof Integer) {
+            imageView.setImageResource((Integer) source);
             return;
         }
         Glide.with(imageView.getContext()).load(source).into(imageView);
@@ -42,6 +48,15 @@ public class GlideManager {
             return;
         }
         Context context = imageView.getContext();
+        if (source instanceof Integer) {
+            Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), (Integer) source);
+            if (bitmap == null) {
+                imageView.setImageResource((Integer) source);
+            } else {
+                imageView.setImageBitmap(circleCrop(bitmap, null));
+            }
+            return;
+        }
         Glide.with(context).load(source)
                 .placeholder(placeholder)
                 .error(placeholder)
@@ -54,7 +69,25 @@ public class GlideManager {
     }
 
     /**
-     * 居中裁成圆形
+     * 从中间裁成圆形;result 为 null 时新建
+     */
+    private static Bitmap circleCrop(Bitmap source, Bitmap result) {
+        int size = Math.min(source.getWidth(), source.getHeight());
+        if (result == null) {
+            result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        }
+        BitmapShader shader = new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        Matrix matrix = new Matrix();
+        matrix.setTranslate(-(source.getWidth() - size) / 2f, -(source.getHeight() - size) / 2f);
+        shader.setLocalMatrix(matrix);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setShader(shader);
+        new Canvas(result).drawCircle(size / 2f, size / 2f, size / 2f, paint);
+        return result;
+    }
+
+    /**
+     * Glide 的圆形变换
      */
     private static class CircleTransform extends BitmapTransformation {
 
@@ -65,18 +98,7 @@ public class GlideManager {
         @Override
         protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
             int size = Math.min(toTransform.getWidth(), toTransform.getHeight());
-            Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
-            if (result == null) {
-                result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-            }
-            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            BitmapShader shader = new BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-            Matrix matrix = new Matrix();
-            matrix.setTranslate(-(toTransform.getWidth() - size) / 2f, -(toTransform.getHeight() - size) / 2f);
-            shader.setLocalMatrix(matrix);
-            paint.setShader(shader);
-            new Canvas(result).drawCircle(size / 2f, size / 2f, size / 2f, paint);
-            return result;
+            return circleCrop(toTransform, pool.get(size, size, Bitmap.Config.ARGB_8888));
         }
 
         @Override
