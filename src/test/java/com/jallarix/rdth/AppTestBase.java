@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.jallarix.quotes.QuotesServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,12 @@ public abstract class AppTestBase {
         if (System.getProperty("api.base.url") == null) {
             System.setProperty("api.base.url", QuotesServer.start(0).baseUrl());
         }
+    }
+
+    /** Lets posted work finish (ButterKnife re-enables clicks by a post that must not be lost). */
+    @After
+    public void drainMainLooper() {
+        idle();
     }
 
     /** Starts the manifest's launcher activity. */

@@ -518,6 +518,7 @@ public class AppImpl implements DefaultRefreshHeaderCreator,
             mMaxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             mMinVolume = mAudioManager.getStreamMinVolume(AudioManager.STREAM_MUSIC);
         }
+        mCurrentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         if (up) {
             if (mCurrentVolume >= mMaxVolume) {
                 ToastUtil.show("当前音量已最大");
