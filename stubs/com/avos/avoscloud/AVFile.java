@@ -1,8 +1,6 @@
 /*
- * Stand-in for the LeanCloud Android SDK (com.avos.avoscloud): AVFile, a file kept by the backend.
- * "Uploading" (saveInBackground) copies the local file into the in-process store's files folder
- * (<filesDir>/avoscloud/files); getUrl() is then a file:// URL of the copy, which the app can load.
- * A file stored as a field value is read back by AVObject.get() as an AVFile.
+ * Stand-in for the LeanCloud Android SDK (com.avos.avoscloud): AVFile. saveInBackground copies the local
+ * file into the in-process store's files folder; getUrl() is then the copy's file:// URL.
  */
 package com.avos.avoscloud;
 
@@ -24,9 +22,8 @@ public class AVFile {
         this.url = url;
     }
 
-    /** A file to upload from a local path; throws FileNotFoundException when there is no such file. */
     public static AVFile withAbsoluteLocalPath(String name, String absoluteLocalFilePath) throws FileNotFoundException {
-        if (absoluteLocalFilePath == null || !new File(absoluteLocalFilePath).isFile()) {
+        if (!new File(absoluteLocalFilePath).isFile()) {
             throw new FileNotFoundException("文件不存在: " + absoluteLocalFilePath);
         }
         return new AVFile(name, absoluteLocalFilePath, null);
@@ -43,28 +40,19 @@ public class AVFile {
 
     /** Copies the file into the store; on success progress reports 100, then the save callback runs. */
     public void saveInBackground(final SaveCallback saveCallback, final ProgressCallback progressCallback) {
-        AVOSCloud.execute(new AVOSCloud.Task<Void>() {
-            @Override
-            Void work(AVStore s) throws AVException {
-                if (url != null) {
-                    return null;
-                }
-                try {
-                    url = AVStore.urlOf(s.copyIntoFiles(new FileInputStream(localPath), name));
-                } catch (IOException e) {
-                    throw new AVException(AVException.OTHER_CAUSE, "文件上传失败: " + e.getMessage());
-                }
-                return null;
+        AVOSCloud.execute(s -> {
+            try {
+                url = s.copyIntoFiles(new FileInputStream(localPath), AVStore.newObjectId().substring(0, 12) + "_" + name);
+            } catch (IOException e) {
+                throw new AVException(AVException.OTHER_CAUSE, "文件上传失败: " + e.getMessage());
             }
-
-            @Override
-            void done(Void result, AVException e) {
-                if (e == null && progressCallback != null) {
-                    progressCallback.done(100);
-                }
-                if (saveCallback != null) {
-                    saveCallback.done(e);
-                }
+            return null;
+        }, (r, e) -> {
+            if (e == null && progressCallback != null) {
+                progressCallback.done(100);
+            }
+            if (saveCallback != null) {
+                saveCallback.done(e);
             }
         });
     }
@@ -79,10 +67,5 @@ public class AVFile {
 
     static AVFile fromStoreValue(Map<String, Object> m) {
         return new AVFile((String) m.get("name"), null, (String) m.get("url"));
-    }
-
-    @Override
-    public String toString() {
-        return "AVFile{" + name + ", " + url + "}";
     }
 }

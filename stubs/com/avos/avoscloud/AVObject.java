@@ -1,13 +1,9 @@
 /*
- * Stand-in for the LeanCloud Android SDK (com.avos.avoscloud): AVObject, one row of a class
- * (table) of the in-process backend (see AVStore). put/get work on the object in memory;
- * saveInBackground inserts the row (new object) or writes the fields put since the last save.
- * An AVObject/AVUser put as a value is stored as a pointer and read back by get() as the object
- * (looked up in the store, so getString works on it); a stored file is read back as an AVFile.
+ * Stand-in for the LeanCloud Android SDK (com.avos.avoscloud): AVObject, one row of a class of the
+ * in-process backend. An AVObject put as a value is stored as a pointer and read back as the object; a file as an AVFile.
  */
 package com.avos.avoscloud;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -20,7 +16,6 @@ public class AVObject {
     private final String className;
     private volatile String objectId;
     private volatile Date createdAt;
-    private volatile Date updatedAt;
     private final Map<String, Object> data = new LinkedHashMap<>();
     private final Set<String> dirty = new LinkedHashSet<>();
 
@@ -41,29 +36,31 @@ public class AVObject {
     }
 
     public synchronized void put(String key, Object value) {
-        if (key == null || isReserved(key)) {
-            throw new IllegalArgumentException("key cannot be set: " + key);
-        }
         data.put(key, value);
         dirty.add(key);
     }
 
     /** The value; a stored pointer comes back as the AVObject/AVUser, a stored file as an AVFile. */
+    @SuppressWarnings("unchecked")
     public Object get(String key) {
-        if ("objectId".equals(key)) {
-            return objectId;
-        }
-        if ("createdAt".equals(key)) {
-            return createdAt;
-        }
-        if ("updatedAt".equals(key)) {
-            return updatedAt;
-        }
         Object v;
         synchronized (this) {
             v = data.get(key);
         }
-        return fromStoreValue(v);
+        if (v instanceof Map && "Pointer".equals(((Map<String, Object>) v).get("__type"))) {
+            Map<String, Object> m = (Map<String, Object>) v;
+            Map<String, Object> row = AVOSCloud.store() == null ? null
+                    : AVOSCloud.store().find((String) m.get("className"), (String) m.get("objectId"));
+            if (row == null) {
+                row = new LinkedHashMap<>();
+                row.put("objectId", m.get("objectId"));
+            }
+            return fromRow((String) m.get("className"), row);
+        }
+        if (v instanceof Map && "File".equals(((Map<String, Object>) v).get("__type"))) {
+            return AVFile.fromStoreValue((Map<String, Object>) v);
+        }
+        return v;
     }
 
     public String getString(String key) {
@@ -73,13 +70,7 @@ public class AVObject {
 
     public boolean getBoolean(String key) {
         Object v = get(key);
-        if (v instanceof Boolean) {
-            return (Boolean) v;
-        }
-        if (v instanceof Number) {
-            return ((Number) v).doubleValue() != 0;
-        }
-        return v instanceof String && Boolean.parseBoolean((String) v);
+        return v instanceof Boolean && (Boolean) v;
     }
 
     public void saveInBackground() {
@@ -88,54 +79,31 @@ public class AVObject {
 
     public void saveInBackground(final SaveCallback callback) {
         final Map<String, Object> changes = takeChanges();
-        AVOSCloud.execute(new AVOSCloud.Task<Void>() {
-            @Override
-            Void work(AVStore s) throws AVException {
-                saveNow(s, changes);
-                return null;
-            }
-
-            @Override
-            void done(Void result, AVException e) {
-                if (callback != null) {
-                    callback.done(e);
-                }
+        AVOSCloud.execute(s -> {
+            saveNow(s, changes);
+            return null;
+        }, (r, e) -> {
+            if (callback != null) {
+                callback.done(e);
             }
         });
     }
-
-    @Override
-    public String toString() {
-        synchronized (this) {
-            return className + "{objectId=" + objectId + ", " + data + "}";
-        }
-    }
-
-    // ---------------------------------------------------------------- package internals
 
     static boolean isReserved(String key) {
         return "objectId".equals(key) || "createdAt".equals(key) || "updatedAt".equals(key);
     }
 
-    /** A new object of the right kind for a store row (AVUser for _User). */
+    /** A new object of the right kind for a store row (AVUser for _User); hidden "_" fields are skipped. */
     static AVObject fromRow(String className, Map<String, Object> row) {
         AVObject o = USER_CLASS.equals(className) ? new AVUser() : new AVObject(className);
-        o.applyRow(row);
-        return o;
-    }
-
-    /** Takes over a row's id, dates and fields (hidden "_" keys skipped); nothing is left dirty. */
-    synchronized void applyRow(Map<String, Object> row) {
-        objectId = (String) row.get("objectId");
-        createdAt = new Date(AVStore.toLong(row.get("createdAt")));
-        updatedAt = new Date(AVStore.toLong(row.get("updatedAt")));
-        data.clear();
-        dirty.clear();
+        o.objectId = (String) row.get("objectId");
+        o.createdAt = new Date(AVStore.toLong(row.get("createdAt")));
         for (Map.Entry<String, Object> e : row.entrySet()) {
             if (!isReserved(e.getKey()) && !e.getKey().startsWith("_")) {
-                data.put(e.getKey(), e.getValue());
+                o.data.put(e.getKey(), e.getValue());
             }
         }
+        return o;
     }
 
     /** The fields to write: all of them for a new object, else those put since the last save. */
@@ -148,27 +116,19 @@ public class AVObject {
         return changes;
     }
 
-    /** Writes the changes to the store (on the background thread) and takes over id and dates. */
+    /** Writes the changes to the store (on the background thread) and takes over id and date. */
     void saveNow(AVStore s, Map<String, Object> changes) throws AVException {
         Map<String, Object> fields = new LinkedHashMap<>();
         for (Map.Entry<String, Object> e : changes.entrySet()) {
-            if (!e.getKey().startsWith("_")) {
-                fields.put(e.getKey(), toStoreValue(s, e.getValue()));
-            }
+            fields.put(e.getKey(), toStoreValue(s, e.getValue()));
         }
         prepareFields(fields);
-        Map<String, Object> row;
-        if (objectId == null) {
-            row = s.insert(className, fields);
-        } else {
-            row = s.update(className, objectId, fields);
-            if (row == null) {
-                throw new AVException(AVException.OBJECT_NOT_FOUND, "对象不存在或已被删除: " + className + " " + objectId);
-            }
+        Map<String, Object> row = objectId == null ? s.insert(className, fields) : s.update(className, objectId, fields);
+        if (row == null) {
+            throw new AVException(AVException.OBJECT_NOT_FOUND, "对象不存在或已被删除: " + className + " " + objectId);
         }
         objectId = (String) row.get("objectId");
         createdAt = new Date(AVStore.toLong(row.get("createdAt")));
-        updatedAt = new Date(AVStore.toLong(row.get("updatedAt")));
     }
 
     /** Hook for AVUser (turns a put "password" into its hash). */
@@ -188,50 +148,6 @@ public class AVObject {
             p.put("objectId", o.getObjectId());
             return p;
         }
-        if (v instanceof AVFile) {
-            return ((AVFile) v).toStoreValue();
-        }
-        if (v instanceof Date) {
-            Map<String, Object> d = new LinkedHashMap<>();
-            d.put("__type", "Date");
-            d.put("millis", ((Date) v).getTime());
-            return d;
-        }
-        if (v instanceof Iterable && !(v instanceof Map)) {
-            ArrayList<Object> list = new ArrayList<>();
-            for (Object o : (Iterable<?>) v) {
-                list.add(toStoreValue(s, o));
-            }
-            return list;
-        }
-        return v;
-    }
-
-    /** Store form to the value get() gives. */
-    @SuppressWarnings("unchecked")
-    private static Object fromStoreValue(Object v) {
-        if (!(v instanceof Map)) {
-            return v;
-        }
-        Map<String, Object> m = (Map<String, Object>) v;
-        Object type = m.get("__type");
-        if ("Pointer".equals(type)) {
-            String cls = (String) m.get("className");
-            String id = (String) m.get("objectId");
-            AVStore s = AVOSCloud.store();
-            Map<String, Object> row = s == null ? null : s.find(cls, id);
-            if (row == null) {
-                row = new LinkedHashMap<>();
-                row.put("objectId", id);
-            }
-            return fromRow(cls, row);
-        }
-        if ("File".equals(type)) {
-            return AVFile.fromStoreValue(m);
-        }
-        if ("Date".equals(type)) {
-            return new Date(AVStore.toLong(m.get("millis")));
-        }
-        return v;
+        return v instanceof AVFile ? ((AVFile) v).toStoreValue() : v;
     }
 }

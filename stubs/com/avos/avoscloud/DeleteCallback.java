@@ -1,8 +1,4 @@
-/*
- * Stand-in for the LeanCloud Android SDK (com.avos.avoscloud): DeleteCallback, the callback for
- * the end of AVQuery.deleteAllInBackground. The in-process backend always calls done(...) on the
- * main thread.
- */
+/* Stand-in for the LeanCloud SDK: DeleteCallback (end of AVQuery.deleteAllInBackground), called on the main thread. */
 package com.avos.avoscloud;
 
 public abstract class DeleteCallback {

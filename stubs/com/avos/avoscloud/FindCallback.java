@@ -1,7 +1,4 @@
-/*
- * Stand-in for the LeanCloud Android SDK (com.avos.avoscloud): FindCallback, the callback for the
- * list of rows a query found. The in-process backend always calls done(...) on the main thread.
- */
+/* Stand-in for the LeanCloud SDK: FindCallback (the rows a query found), called on the main thread. */
 package com.avos.avoscloud;
 
 import java.util.List;

@@ -1,8 +1,4 @@
-/*
- * Stand-in for the LeanCloud Android SDK (com.avos.avoscloud): LogInCallback, the callback for the
- * end of a login or sign-up; the user is the new current user. The in-process backend always calls
- * done(...) on the main thread.
- */
+/* Stand-in for the LeanCloud SDK: LogInCallback (end of a login or sign-up), called on the main thread. */
 package com.avos.avoscloud;
 
 public abstract class LogInCallback<T extends AVUser> {

@@ -1,8 +1,4 @@
-/*
- * Stand-in for the LeanCloud Android SDK (com.avos.avoscloud): RequestMobileCodeCallback, the
- * callback for the end of an SMS code request. The in-process backend always calls done(...) on
- * the main thread.
- */
+/* Stand-in for the LeanCloud SDK: RequestMobileCodeCallback (end of an SMS code request), called on the main thread. */
 package com.avos.avoscloud;
 
 public abstract class RequestMobileCodeCallback {

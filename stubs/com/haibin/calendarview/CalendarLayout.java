@@ -1,5 +1,5 @@
 // Stand-in for CalendarView (com.haibin.calendarview): the container holding a CalendarView above its
-// content (here a plain vertical LinearLayout, no collapsing).
+// content (a plain vertical LinearLayout, no collapsing).
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -8,16 +8,8 @@ import android.widget.LinearLayout;
 
 public class CalendarLayout extends LinearLayout {
 
-    private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
-
-    public CalendarLayout(Context context) {
-        this(context, null);
-    }
-
     public CalendarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (attrs == null || attrs.getAttributeValue(ANDROID_NS, "orientation") == null) {
-            setOrientation(VERTICAL);
-        }
+        setOrientation(VERTICAL);
     }
 }

@@ -4,14 +4,11 @@
 package com.haibin.calendarview;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,15 +21,11 @@ public class CalendarView extends LinearLayout {
         void onCalendarSelect(Calendar calendar, boolean isClick);
     }
 
-    private static final String[] WEEK_NAMES = {"日", "一", "二", "三", "四", "五", "六"};
-    private static final int ROWS = 6;
-    private static final int DEFAULT_COLOR = 0xFF3F51B5;
     private static final int TEXT_COLOR = 0xFF333333;
-    private static final int WEEK_COLOR = 0xFF999999;
 
     private final int mAccentColor;
     private final TextView mMonthTitle;
-    private final TextView[] mCells = new TextView[ROWS * 7];
+    private final TextView[] mCells = new TextView[6 * 7];
 
     private int mShowYear;
     private int mShowMonth; // 1-12
@@ -41,143 +34,70 @@ public class CalendarView extends LinearLayout {
     /** Set once the first selection (today, or an earlier tap) has been reported. */
     private boolean mFirstReported;
 
-    private final Runnable mReportFirst = new Runnable() {
-        @Override
-        public void run() {
-            if (mFirstReported || mListener == null) {
-                return;
-            }
+    private final Runnable mReportFirst = () -> {
+        if (!mFirstReported && mListener != null) {
             mFirstReported = true;
-            Calendar today = today();
-            showMonth(today.getYear(), today.getMonth());
-            mSelected = today;
-            updateCells();
-            mListener.onCalendarSelect(copy(mSelected), false);
+            mSelected = today();
+            showMonth(mSelected.getYear(), mSelected.getMonth());
+            mListener.onCalendarSelect(mSelected, false);
         }
     };
-
-    public CalendarView(Context context) {
-        this(context, null);
-    }
 
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        mAccentColor = themeColor(context, android.R.attr.colorAccent, DEFAULT_COLOR);
+        android.content.res.TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.colorAccent});
+        mAccentColor = a.getColor(0, 0xFF3F51B5);
+        a.recycle();
 
-        LinearLayout header = new LinearLayout(context);
-        header.setOrientation(HORIZONTAL);
-        header.setGravity(Gravity.CENTER_VERTICAL);
-        TextView prev = headerButton("<");
-        prev.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                moveMonth(-1);
-            }
-        });
-        mMonthTitle = new TextView(context);
-        mMonthTitle.setGravity(Gravity.CENTER);
-        mMonthTitle.setTextColor(TEXT_COLOR);
-        mMonthTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        TextView next = headerButton(">");
-        next.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                moveMonth(1);
-            }
-        });
-        header.addView(prev, new LayoutParams(dp(48), dp(40)));
+        LinearLayout header = row();
+        mMonthTitle = text("", TEXT_COLOR, 16);
+        header.addView(text("<", TEXT_COLOR, 18), new LayoutParams(dp(48), dp(40)));
         header.addView(mMonthTitle, new LayoutParams(0, dp(40), 1f));
-        header.addView(next, new LayoutParams(dp(48), dp(40)));
-        addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        header.addView(text(">", TEXT_COLOR, 18), new LayoutParams(dp(48), dp(40)));
+        header.getChildAt(0).setOnClickListener(v -> moveMonth(-1));
+        header.getChildAt(2).setOnClickListener(v -> moveMonth(1));
 
-        LinearLayout weekRow = new LinearLayout(context);
-        weekRow.setOrientation(HORIZONTAL);
-        for (String name : WEEK_NAMES) {
-            TextView tv = new TextView(context);
-            tv.setText(name);
-            tv.setGravity(Gravity.CENTER);
-            tv.setTextColor(WEEK_COLOR);
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-            weekRow.addView(tv, new LayoutParams(0, dp(28), 1f));
+        LinearLayout weekRow = row();
+        for (String name : new String[]{"日", "一", "二", "三", "四", "五", "六"}) {
+            weekRow.addView(text(name, 0xFF999999, 12), new LayoutParams(0, dp(28), 1f));
         }
-        addView(weekRow, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-
-        OnClickListener dayClick = new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Object tag = v.getTag();
-                if (tag instanceof Integer) {
-                    onDayClicked((Integer) tag);
-                }
-            }
-        };
-        for (int r = 0; r < ROWS; r++) {
-            LinearLayout row = new LinearLayout(context);
-            row.setOrientation(HORIZONTAL);
+        for (int r = 0; r < 6; r++) {
+            LinearLayout row = row();
             for (int c = 0; c < 7; c++) {
-                TextView cell = new TextView(context);
-                cell.setGravity(Gravity.CENTER);
-                cell.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-                cell.setOnClickListener(dayClick);
+                TextView cell = text("", TEXT_COLOR, 14);
+                cell.setOnClickListener(v -> {
+                    if (v.getTag() != null) {
+                        onDayClicked((Integer) v.getTag());
+                    }
+                });
                 mCells[r * 7 + c] = cell;
                 row.addView(cell, new LayoutParams(0, dp(40), 1f));
             }
-            addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
 
         mSelected = today();
         showMonth(mSelected.getYear(), mSelected.getMonth());
     }
 
-    /**
-     * The first selection (today) is reported once the view is attached and a listener is set,
-     * whichever comes last; it is posted so it arrives after the current layout pass.
-     */
+    /** The first selection (today) is posted, so it comes once the view is attached. */
     public void setOnCalendarSelectListener(OnCalendarSelectListener listener) {
         mListener = listener;
-        if (listener != null && !mFirstReported && ViewCompat.isAttachedToWindow(this)) {
-            removeCallbacks(mReportFirst);
-            post(mReportFirst);
-        }
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (!mFirstReported) {
-            removeCallbacks(mReportFirst);
-            post(mReportFirst);
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        removeCallbacks(mReportFirst);
-        super.onDetachedFromWindow();
+        post(mReportFirst);
     }
 
     private void onDayClicked(int day) {
         mFirstReported = true;
-        removeCallbacks(mReportFirst);
         mSelected = Calendar.of(mShowYear, mShowMonth, day);
         updateCells();
         if (mListener != null) {
-            mListener.onCalendarSelect(copy(mSelected), true);
+            mListener.onCalendarSelect(mSelected, true);
         }
     }
 
     private void moveMonth(int delta) {
-        int m = mShowMonth - 1 + delta; // 0-based, may leave 0..11 by one step
-        int y = mShowYear;
-        if (m < 0) {
-            m += 12;
-            y--;
-        } else if (m > 11) {
-            m -= 12;
-            y++;
-        }
-        showMonth(y, m + 1);
+        Calendar first = Calendar.of(mShowYear, mShowMonth + delta, 1);
+        showMonth(first.getYear(), first.getMonth());
     }
 
     private void showMonth(int year, int month) {
@@ -190,48 +110,42 @@ public class CalendarView extends LinearLayout {
     /** Fills the grid for the shown month: day cells hold their number, the others are blank. */
     private void updateCells() {
         int firstWeek = Calendar.of(mShowYear, mShowMonth, 1).getWeek();
-        java.util.Calendar c = java.util.Calendar.getInstance();
-        c.clear();
-        c.set(mShowYear, mShowMonth - 1, 1);
-        int days = c.getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
+        int days = Calendar.of(mShowYear, mShowMonth + 1, 0).getDay();
         Calendar today = today();
         for (int i = 0; i < mCells.length; i++) {
             TextView cell = mCells[i];
             int day = i - firstWeek + 1;
-            if (day < 1 || day > days) {
-                cell.setText("");
-                cell.setTag(null);
-                cell.setClickable(false);
-                cell.setSelected(false);
-                cell.setBackground(null);
-                continue;
-            }
-            boolean selected = mSelected != null && mSelected.isSameDay(mShowYear, mShowMonth, day);
-            boolean isToday = today.isSameDay(mShowYear, mShowMonth, day);
-            cell.setText(String.valueOf(day));
-            cell.setTag(day);
-            cell.setClickable(true);
+            boolean inMonth = day >= 1 && day <= days;
+            boolean selected = inMonth && mSelected.isSameDay(mShowYear, mShowMonth, day);
+            cell.setText(inMonth ? String.valueOf(day) : "");
+            cell.setTag(inMonth ? day : null);
+            cell.setClickable(inMonth);
             cell.setSelected(selected);
+            GradientDrawable circle = null;
             if (selected) {
-                GradientDrawable circle = new GradientDrawable();
+                circle = new GradientDrawable();
                 circle.setShape(GradientDrawable.OVAL);
                 circle.setColor(mAccentColor);
-                cell.setBackground(circle);
-                cell.setTextColor(Color.WHITE);
-            } else {
-                cell.setBackground(null);
-                cell.setTextColor(isToday ? mAccentColor : TEXT_COLOR);
             }
+            cell.setBackground(circle);
+            cell.setTextColor(selected ? Color.WHITE : today.isSameDay(mShowYear, mShowMonth, day) ? mAccentColor : TEXT_COLOR);
         }
     }
 
-    private TextView headerButton(String text) {
+    /** A new horizontal row added at the bottom. */
+    private LinearLayout row() {
+        LinearLayout row = new LinearLayout(getContext());
+        row.setGravity(Gravity.CENTER_VERTICAL);
+        addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        return row;
+    }
+
+    private TextView text(String text, int color, int sp) {
         TextView tv = new TextView(getContext());
         tv.setText(text);
         tv.setGravity(Gravity.CENTER);
-        tv.setTextColor(TEXT_COLOR);
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        tv.setClickable(true);
+        tv.setTextColor(color);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
         return tv;
     }
 
@@ -241,26 +155,7 @@ public class CalendarView extends LinearLayout {
                 now.get(java.util.Calendar.DAY_OF_MONTH));
     }
 
-    private static Calendar copy(Calendar src) {
-        return Calendar.of(src.getYear(), src.getMonth(), src.getDay());
-    }
-
     private int dp(float value) {
-        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                getResources().getDisplayMetrics()) + 0.5f);
-    }
-
-    private static int themeColor(Context context, int attr, int fallback) {
-        TypedArray a = null;
-        try {
-            a = context.obtainStyledAttributes(new int[]{attr});
-            return a.getColor(0, fallback);
-        } catch (RuntimeException e) {
-            return fallback;
-        } finally {
-            if (a != null) {
-                a.recycle();
-            }
-        }
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics()) + 0.5f);
     }
 }

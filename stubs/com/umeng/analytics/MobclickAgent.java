@@ -1,8 +1,6 @@
 /*
- * Stand-in for the Umeng analytics SDK (com.umeng.analytics.MobclickAgent). The hosted Umeng
- * service cannot be had here, so page and session events are only logged (tag MobclickAgent) and
- * kept in a small public record of the recent events, which tests may read (and clear):
- * "pageStart:<name>", "pageEnd:<name>", "resume:<context class>", "pause:<context class>".
+ * Stand-in for the Umeng analytics SDK (com.umeng.analytics.MobclickAgent): page and session events are
+ * logged (tag MobclickAgent) and recorded in EVENTS: "pageStart:<name>", "pageEnd:<name>", "resume:<class>", "pause:<class>".
  */
 package com.umeng.analytics;
 
@@ -15,9 +13,6 @@ import java.util.List;
 
 public class MobclickAgent {
     private static final String TAG = "MobclickAgent";
-    private static final int MAX_EVENTS = 200;
-
-    /** The most recent events, oldest first (at most 200). */
     public static final List<String> EVENTS = Collections.synchronizedList(new ArrayList<String>());
 
     public static void onPageStart(String pageName) {
@@ -29,20 +24,15 @@ public class MobclickAgent {
     }
 
     public static void onResume(Context context) {
-        record("resume:" + (context == null ? "null" : context.getClass().getSimpleName()));
+        record("resume:" + context.getClass().getSimpleName());
     }
 
     public static void onPause(Context context) {
-        record("pause:" + (context == null ? "null" : context.getClass().getSimpleName()));
+        record("pause:" + context.getClass().getSimpleName());
     }
 
     private static void record(String event) {
-        synchronized (EVENTS) {
-            EVENTS.add(event);
-            while (EVENTS.size() > MAX_EVENTS) {
-                EVENTS.remove(0);
-            }
-        }
+        EVENTS.add(event);
         Log.i(TAG, event);
     }
 }

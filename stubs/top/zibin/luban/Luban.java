@@ -1,43 +1,31 @@
 // Stand-in for Luban (top.zibin.luban): image compression. A file of at most ignoreBy KB passes through
 // unchanged; a larger one is decoded down-sampled and written again as a JPEG into the target dir.
-// onStart() comes on the main thread before the work, which runs on a background thread;
-// onSuccess(File) / onError(Throwable) are posted back to the main thread.
+// launch() (on the main thread) calls onStart, compresses on a background thread and posts the result back.
 package top.zibin.luban;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
-import android.media.ExifInterface;
 import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 public final class Luban {
 
     /** Longest side (px) an output image is sampled down to, at most. */
     private static final int MAX_SIDE = 1280;
-    private static final int JPEG_QUALITY = 75;
 
-    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(new ThreadFactory() {
-        @Override
-        public Thread newThread(Runnable r) {
-            Thread t = new Thread(r, "luban-compress");
-            t.setDaemon(true);
-            return t;
-        }
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "luban-compress");
+        t.setDaemon(true);
+        return t;
     });
-
-    private Luban() {
-    }
 
     public static Builder with(Context context) {
         return new Builder(context);
@@ -54,7 +42,6 @@ public final class Luban {
             mContext = context;
         }
 
-        /** The image file to compress. */
         public Builder load(String path) {
             mPath = path;
             return this;
@@ -77,82 +64,31 @@ public final class Luban {
             return this;
         }
 
-        /** Starts the compression. */
         public void launch() {
             final Handler main = new Handler(Looper.getMainLooper());
-            final OnCompressListener listener = mListener;
-            final String path = mPath;
-            final int ignoreByKb = mIgnoreByKb;
-            final File targetDir = targetDir();
-            Runnable start = new Runnable() {
-                @Override
-                public void run() {
-                    if (listener != null) {
-                        listener.onStart();
-                    }
-                    EXECUTOR.execute(new Runnable() {
-                        @Override
-                        public void run() {
-                            Runnable result;
-                            try {
-                                final File out = compress(path, ignoreByKb, targetDir);
-                                result = new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        if (listener != null) {
-                                            listener.onSuccess(out);
-                                        }
-                                    }
-                                };
-                            } catch (final Throwable e) {
-                                result = new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        if (listener != null) {
-                                            listener.onError(e);
-                                        }
-                                    }
-                                };
-                            }
-                            main.post(result);
-                        }
-                    });
+            final File targetDir = mTargetDir != null ? new File(mTargetDir) : new File(mContext.getCacheDir(), "luban_disk_cache");
+            mListener.onStart();
+            EXECUTOR.execute(() -> {
+                try {
+                    final File out = compress(mPath, mIgnoreByKb, targetDir);
+                    main.post(() -> mListener.onSuccess(out));
+                } catch (final Exception e) {
+                    main.post(() -> mListener.onError(e));
                 }
-            };
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                start.run();
-            } else {
-                main.post(start);
-            }
-        }
-
-        private File targetDir() {
-            if (mTargetDir != null && mTargetDir.length() > 0) {
-                return new File(mTargetDir);
-            }
-            Context app = mContext == null ? null : mContext.getApplicationContext();
-            Context ctx = app != null ? app : mContext;
-            return ctx == null ? null : new File(ctx.getCacheDir(), "luban_disk_cache");
+            });
         }
     }
 
     static File compress(String path, int ignoreByKb, File targetDir) throws IOException {
-        if (path == null || path.length() == 0) {
-            throw new FileNotFoundException("no image path");
-        }
         File source = new File(path);
-        if (!source.isFile()) {
-            throw new FileNotFoundException(path);
-        }
         if (source.length() <= ignoreByKb * 1024L) {
             return source;
         }
-
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, bounds);
-        int longest = Math.max(bounds.outWidth, bounds.outHeight);
         BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int longest = Math.max(options.outWidth, options.outHeight);
+        options.inJustDecodeBounds = false;
         options.inSampleSize = 1;
         while (longest / (options.inSampleSize * 2) >= MAX_SIDE) {
             options.inSampleSize *= 2;
@@ -161,58 +97,13 @@ public final class Luban {
         if (bitmap == null) {
             throw new IOException("cannot decode image: " + path);
         }
-        bitmap = rotateByExif(path, bitmap);
-
-        if (targetDir == null) {
-            throw new IOException("no target dir");
-        }
-        if (!targetDir.isDirectory() && !targetDir.mkdirs() && !targetDir.isDirectory()) {
-            throw new IOException("cannot create " + targetDir);
-        }
-        File out = new File(targetDir, System.currentTimeMillis() + "_" + (int) (Math.random() * 1000) + ".jpg");
-        OutputStream os = new FileOutputStream(out);
-        try {
-            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, os)) {
-                throw new IOException("cannot encode " + out);
-            }
+        targetDir.mkdirs();
+        File out = new File(targetDir, System.currentTimeMillis() + ".jpg");
+        try (OutputStream os = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 75, os);
         } finally {
-            os.close();
             bitmap.recycle();
         }
         return out;
-    }
-
-    /** Camera JPEGs often carry their rotation in EXIF only; it is applied to the pixels here. */
-    private static Bitmap rotateByExif(String path, Bitmap bitmap) {
-        int degrees;
-        try {
-            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION,
-                    ExifInterface.ORIENTATION_NORMAL);
-            switch (orientation) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    degrees = 90;
-                    break;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    degrees = 180;
-                    break;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    degrees = 270;
-                    break;
-                default:
-                    degrees = 0;
-            }
-        } catch (IOException | RuntimeException e) {
-            degrees = 0;
-        }
-        if (degrees == 0) {
-            return bitmap;
-        }
-        Matrix m = new Matrix();
-        m.postRotate(degrees);
-        Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
-        if (rotated != bitmap) {
-            bitmap.recycle();
-        }
-        return rotated;
     }
 }

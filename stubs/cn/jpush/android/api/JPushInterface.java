@@ -1,8 +1,6 @@
 /*
- * Stand-in for the JPush SDK (cn.jpush.android.api.JPushInterface). The hosted JPush service cannot
- * be had here, so nothing is delivered: init, stopPush and resumePush are logged (tag JPush) and the
- * push state (stopped or not) is kept in the app's SharedPreferences ("jpush_stand_in"), readable
- * with isPushStopped(Context).
+ * Stand-in for the JPush SDK (cn.jpush.android.api.JPushInterface): nothing is delivered; init, stopPush and
+ * resumePush are logged (tag JPush) and the push state is kept in SharedPreferences ("jpush_stand_in").
  */
 package cn.jpush.android.api;
 

@@ -14,7 +14,7 @@ public class StatusBarUtil {
 
     /** Dark status bar icons (for a light status bar); returns whether that could be done. */
     public static boolean setStatusBarLightMode(Activity activity) {
-        if (!isSupportStatusBarFontChange() || activity == null) {
+        if (!isSupportStatusBarFontChange()) {
             return false;
         }
         View decor = activity.getWindow().getDecorView();

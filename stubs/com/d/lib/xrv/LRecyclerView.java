@@ -7,15 +7,7 @@ import android.util.AttributeSet;
 
 public class LRecyclerView extends RecyclerView {
 
-    public LRecyclerView(Context context) {
-        super(context);
-    }
-
     public LRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

@@ -22,23 +22,14 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     private RefreshHeader mRefreshHeader;
     // Named in full: SwipeRefreshLayout has a nested OnRefreshListener of its own.
     private com.scwang.smartrefresh.layout.listener.OnRefreshListener mRefreshListener;
-    private boolean mEnableHeaderTranslationContent = true;
-    private boolean mEnableOverScrollDrag = true;
-
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRefreshHeader = sHeaderCreator != null
                 ? sHeaderCreator.createRefreshHeader(context, this) : new ClassicsHeader(context);
-        super.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                if (mRefreshListener != null) {
-                    mRefreshListener.onRefresh(SmartRefreshLayout.this);
-                }
+        super.setOnRefreshListener(() -> {
+            if (mRefreshListener != null) {
+                mRefreshListener.onRefresh(SmartRefreshLayout.this);
             }
         });
     }
@@ -73,22 +64,21 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         return this;
     }
 
+    /** Nothing to do: SwipeRefreshLayout does not move the content. */
     @Override
     public RefreshLayout setEnableHeaderTranslationContent(boolean enabled) {
-        this.mEnableHeaderTranslationContent = enabled;
         return this;
     }
 
+    /** Nothing to do: SwipeRefreshLayout does not over-scroll. */
     @Override
     public RefreshLayout setEnableOverScrollDrag(boolean enabled) {
-        this.mEnableOverScrollDrag = enabled;
         return this;
     }
 
     /**
-     * SwipeRefreshLayout remembers its first child as the scrolling target and never looks again.
-     * When that child is swapped out (StatusLayoutManager puts a status view in its place), forget
-     * it so the new child is measured, laid out and asked about scrolling.
+     * SwipeRefreshLayout remembers its first child as the scrolling target; when StatusLayoutManager
+     * swaps that child out, forget it so the new child is used.
      */
     @Override
     public void onViewRemoved(View child) {
@@ -99,8 +89,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
             if (target.get(this) == child) {
                 target.set(this, null);
             }
-        } catch (Exception ignored) {
-            // Field missing in another support version: the old target stays, as in SwipeRefreshLayout.
+        } catch (ReflectiveOperationException ignored) {
         }
     }
 }

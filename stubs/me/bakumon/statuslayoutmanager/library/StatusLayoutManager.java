@@ -3,7 +3,6 @@
 // content back on success. The default status views are centred TextViews built in code.
 package me.bakumon.statuslayoutmanager.library;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.util.SparseArray;
 import android.util.TypedValue;
@@ -15,13 +14,8 @@ import android.widget.TextView;
 
 public class StatusLayoutManager {
 
+    private final Builder mBuilder;
     private final View mContentLayout;
-    private final String mLoadingText;
-    private final String mEmptyText;
-    private final String mErrorText;
-    private final Integer mBackgroundColor;
-    private final OnStatusChildClickListener mListener;
-
     private View mCurrentLayout;
     private View mLoadingLayout;
     private View mEmptyLayout;
@@ -29,18 +23,9 @@ public class StatusLayoutManager {
     private final SparseArray<View> mCustomLayouts = new SparseArray<>();
 
     private StatusLayoutManager(Builder builder) {
+        this.mBuilder = builder;
         this.mContentLayout = builder.contentLayout;
-        this.mLoadingText = builder.loadingText;
-        this.mEmptyText = builder.emptyText;
-        this.mErrorText = builder.errorText;
-        this.mBackgroundColor = builder.backgroundColor;
-        this.mListener = builder.listener;
         this.mCurrentLayout = mContentLayout;
-    }
-
-    /** The view now shown in place of the content, or the content itself. */
-    public View getCurrentLayout() {
-        return mCurrentLayout;
     }
 
     public void showSuccessLayout() {
@@ -49,37 +34,21 @@ public class StatusLayoutManager {
 
     public void showLoadingLayout() {
         if (mLoadingLayout == null) {
-            mLoadingLayout = createTextLayout(mLoadingText);
+            mLoadingLayout = createTextLayout(mBuilder.loadingText, null);
         }
         replaceWith(mLoadingLayout);
     }
 
     public void showEmptyLayout() {
         if (mEmptyLayout == null) {
-            mEmptyLayout = createTextLayout(mEmptyText);
-            mEmptyLayout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (mListener != null) {
-                        mListener.onEmptyChildClick(v);
-                    }
-                }
-            });
+            mEmptyLayout = createTextLayout(mBuilder.emptyText, v -> mBuilder.listener.onEmptyChildClick(v));
         }
         replaceWith(mEmptyLayout);
     }
 
     public void showErrorLayout() {
         if (mErrorLayout == null) {
-            mErrorLayout = createTextLayout(mErrorText);
-            mErrorLayout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (mListener != null) {
-                        mListener.onErrorChildClick(v);
-                    }
-                }
-            });
+            mErrorLayout = createTextLayout(mBuilder.errorText, v -> mBuilder.listener.onErrorChildClick(v));
         }
         replaceWith(mErrorLayout);
     }
@@ -89,28 +58,23 @@ public class StatusLayoutManager {
         View layout = mCustomLayouts.get(customLayoutId);
         if (layout == null) {
             layout = LayoutInflater.from(mContentLayout.getContext()).inflate(customLayoutId, null, false);
-            layout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (mListener != null) {
-                        mListener.onCustomerChildClick(v);
-                    }
-                }
-            });
+            layout.setOnClickListener(v -> mBuilder.listener.onCustomerChildClick(v));
             mCustomLayouts.put(customLayoutId, layout);
         }
         replaceWith(layout);
     }
 
-    private View createTextLayout(String text) {
-        Context context = mContentLayout.getContext();
-        TextView view = new TextView(context);
+    private View createTextLayout(String text, View.OnClickListener onClick) {
+        TextView view = new TextView(mContentLayout.getContext());
         view.setGravity(Gravity.CENTER);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         view.setTextColor(Color.GRAY);
         view.setText(text);
-        if (mBackgroundColor != null) {
-            view.setBackgroundColor(mBackgroundColor);
+        if (onClick != null) {
+            view.setOnClickListener(onClick);
+        }
+        if (mBuilder.backgroundColor != null) {
+            view.setBackgroundColor(mBuilder.backgroundColor);
         }
         return view;
     }
@@ -121,16 +85,11 @@ public class StatusLayoutManager {
         }
         ViewGroup parent = (ViewGroup) mCurrentLayout.getParent();
         if (parent == null) {
-            // Nothing on screen to swap yet.
-            return;
+            return; // nothing on screen to swap yet
         }
         int index = parent.indexOfChild(mCurrentLayout);
-        ViewGroup.LayoutParams params = mContentLayout.getLayoutParams();
         parent.removeViewAt(index);
-        if (layout.getParent() instanceof ViewGroup) {
-            ((ViewGroup) layout.getParent()).removeView(layout);
-        }
-        parent.addView(layout, index, params);
+        parent.addView(layout, index, mContentLayout.getLayoutParams());
         mCurrentLayout = layout;
     }
 

@@ -74,10 +74,11 @@ public class MarketTest extends AppTestBase {
         click(screen(main), "我的自选");
         Activity opt = next();
         RecyclerView fx = opt.findViewById(R.id.rv_contentFastLib);
-        waitFor(() -> fx.getChildCount() == 2);
+        RecyclerView cn = opt.findViewById(R.id.rv_contentFastLib_cn), oo = opt.findViewById(R.id.rv_contentFastLib_oil);
+        waitFor(() -> fx.getChildCount() == 2 && cn.getChildCount() == 1 && oo.getChildCount() == 1);
         assertEquals("英镑 1.2715 0.37% 删除 欧元 1.0856 -0.34% 删除", str(fx));
-        assertEquals("伦敦金 2035.60 0.71% 删除", str(opt.findViewById(R.id.rv_contentFastLib_cn)));
-        assertEquals("美原油 78.42 1.65% 删除", str(opt.findViewById(R.id.rv_contentFastLib_oil)));
+        assertEquals("伦敦金 2035.60 0.71% 删除", str(cn));
+        assertEquals("美原油 78.42 1.65% 删除", str(oo));
         click(fx.getChildAt(0), "删除");
         waitFor(() -> fx.getChildCount() == 1);
         assertEquals("删除成功", toast());

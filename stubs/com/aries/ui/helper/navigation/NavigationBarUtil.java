@@ -9,9 +9,6 @@ import android.view.WindowManager;
 public class NavigationBarUtil {
 
     public static int getNavigationBarHeight(WindowManager windowManager) {
-        if (windowManager == null) {
-            return 0;
-        }
         Display display = windowManager.getDefaultDisplay();
         DisplayMetrics real = new DisplayMetrics();
         DisplayMetrics visible = new DisplayMetrics();

@@ -1,23 +1,15 @@
-// Stand-in for UIWidget (com.aries.ui): navigation bar control of an activity. This stand-in leaves
-// the navigation bar as the system draws it, so the content never goes under it and init() has
-// nothing to make room for.
+// Stand-in for UIWidget (com.aries.ui): navigation bar control of an activity; the navigation bar is
+// left as the system draws it, so init() has nothing to do.
 package com.aries.ui.helper.navigation;
 
 import android.app.Activity;
 
 public class NavigationViewHelper {
 
-    private final Activity mActivity;
-
-    private NavigationViewHelper(Activity activity) {
-        this.mActivity = activity;
-    }
-
     public static NavigationViewHelper with(Activity activity) {
-        return new NavigationViewHelper(activity);
+        return new NavigationViewHelper();
     }
 
     public void init() {
-        // The window keeps its default navigation bar; the content stays above it.
     }
 }

@@ -1,12 +1,10 @@
-// Stand-in for UIWidget (com.aries.ui): immersive status bar for an activity. init() lets the window
-// draw under the status bar (clear with setTransEnable(true), else 40% black). A TitleBarView makes
-// room for the status bar with its own spacer; on screens without one, setPlusStatusViewEnable(true)
-// lays a status-bar-high view in the setStatusLayoutColor colour over the top of the window.
+// Stand-in for UIWidget (com.aries.ui): init() lets the window draw under the status bar (clear, or 40% black
+// without setTransEnable); with setPlusStatusViewEnable, screens without a TitleBarView get a status-bar-high
+// view in the setStatusLayoutColor colour over the top.
 package com.aries.ui.helper.status;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,9 +46,6 @@ public class StatusViewHelper {
     }
 
     public void init() {
-        if (mActivity == null || Build.VERSION.SDK_INT < 21) {
-            return;
-        }
         Window window = mActivity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -58,7 +53,7 @@ public class StatusViewHelper {
         final View decor = window.getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility()
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        if (!mPlusStatusViewEnable || !(decor instanceof ViewGroup)) {
+        if (!mPlusStatusViewEnable) {
             return;
         }
         // Decided at the first layout, when the content (and its fragments) are in place.
@@ -66,8 +61,7 @@ public class StatusViewHelper {
             @Override
             public void onGlobalLayout() {
                 decor.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                View content = decor.findViewById(android.R.id.content);
-                if (content == null || hasTitleBar(content)) {
+                if (hasTitleBar(decor.findViewById(android.R.id.content))) {
                     return;
                 }
                 View statusView = new View(mActivity);
@@ -82,19 +76,16 @@ public class StatusViewHelper {
         if (view instanceof TitleBarView) {
             return true;
         }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (hasTitleBar(group.getChildAt(i))) {
-                    return true;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasTitleBar(((ViewGroup) view).getChildAt(i))) {
+                return true;
             }
         }
         return false;
     }
 
     private int getStatusBarHeight() {
-        int id = mActivity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? mActivity.getResources().getDimensionPixelSize(id) : 0;
+        return mActivity.getResources().getDimensionPixelSize(
+                mActivity.getResources().getIdentifier("status_bar_height", "dimen", "android"));
     }
 }

@@ -3,7 +3,6 @@
 package com.aries.ui.view.radius;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.EditText;
 
 import com.aries.ui.view.radius.delegate.RadiusTextViewDelegate;
@@ -13,11 +12,7 @@ public class RadiusEditText extends EditText {
     private final RadiusTextViewDelegate mDelegate;
 
     public RadiusEditText(Context context) {
-        this(context, null);
-    }
-
-    public RadiusEditText(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         mDelegate = new RadiusTextViewDelegate(this);
     }
 

@@ -12,10 +12,6 @@ public class RadiusTextView extends TextView {
 
     private final RadiusTextViewDelegate mDelegate;
 
-    public RadiusTextView(Context context) {
-        this(context, null);
-    }
-
     public RadiusTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mDelegate = new RadiusTextViewDelegate(this);

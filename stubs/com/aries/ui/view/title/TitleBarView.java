@@ -1,17 +1,13 @@
-// Stand-in for UIWidget (com.aries.ui): the title bar. From top to bottom: a status-bar spacer (black
-// at the alpha given by setStatusAlpha), a 48dp row with the left text, the centre (main title and
-// the views added with addCenterAction, kept centred between the left and right texts) and the right
-// text, then a divider. Setters chain.
+// Stand-in for UIWidget (com.aries.ui): the title bar: a status-bar spacer (black at setStatusAlpha), a 48dp
+// row (left text, centred main title and addCenterAction views, right text), then a divider. Setters chain.
 package com.aries.ui.view.title;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -27,16 +23,9 @@ public class TitleBarView extends LinearLayout {
     private final TextView mTitleMainTv;
     private final TextView mRightTv;
     private final View mDividerView;
-    private boolean mStatusBarLightMode;
-    /** Height this view gave itself (status + bar + divider); kept up to date while unchanged by others. */
-    private int mOwnHeight;
 
     public TitleBarView(Context context) {
-        this(context, null);
-    }
-
-    public TitleBarView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setOrientation(VERTICAL);
         setBackgroundColor(Color.WHITE);
 
@@ -68,8 +57,8 @@ public class TitleBarView extends LinearLayout {
         addView(mDividerView, new LayoutParams(LayoutParams.MATCH_PARENT, 1));
 
         setStatusAlpha(0);
-        mOwnHeight = getStatusBarHeight() + dp(48) + 1;
-        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mOwnHeight));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        updateOwnHeight();
     }
 
     private TextView createSideText(Context context) {
@@ -89,23 +78,14 @@ public class TitleBarView extends LinearLayout {
     }
 
     private int getStatusBarHeight() {
-        if (Build.VERSION.SDK_INT < 19) {
-            return 0;
-        }
-        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? getResources().getDimensionPixelSize(id) : dp(24);
+        return getResources().getDimensionPixelSize(getResources().getIdentifier("status_bar_height", "dimen", "android"));
     }
 
-    /** Keeps the height this view set for itself in step with its parts. */
+    /** The bar's own height: status + bar + divider. */
     private void updateOwnHeight() {
-        ViewGroup.LayoutParams params = getLayoutParams();
-        int height = mStatusView.getLayoutParams().height + dp(48)
+        getLayoutParams().height = mStatusView.getLayoutParams().height + dp(48)
                 + (mDividerView.getVisibility() == GONE ? 0 : mDividerView.getLayoutParams().height);
-        if (params != null && params.height == mOwnHeight && height != mOwnHeight) {
-            params.height = height;
-            setLayoutParams(params);
-        }
-        mOwnHeight = height;
+        requestLayout();
     }
 
     public TextView getLeftTextView() {
@@ -141,7 +121,6 @@ public class TitleBarView extends LinearLayout {
         return this;
     }
 
-    /** The drawable goes before the left text; null removes it. */
     public TitleBarView setLeftTextDrawable(Drawable drawable) {
         mLeftTv.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         return this;
@@ -157,7 +136,6 @@ public class TitleBarView extends LinearLayout {
         return this;
     }
 
-    /** The drawable goes before the right text; 0 removes it. */
     public TitleBarView setRightTextDrawable(int resId) {
         Drawable drawable = resId != 0 ? ContextCompat.getDrawable(getContext(), resId) : null;
         mRightTv.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
@@ -193,16 +171,12 @@ public class TitleBarView extends LinearLayout {
         return this;
     }
 
-    /** Only kept: the status bar icons are set by StatusBarUtil. */
+    /** Nothing to do: the status bar icons are set by StatusBarUtil. */
     public TitleBarView setStatusBarLightMode(boolean lightMode) {
-        this.mStatusBarLightMode = lightMode;
         return this;
     }
 
     public TitleBarView addCenterAction(ViewAction action) {
-        if (action.mView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) action.mView.getParent()).removeView(action.mView);
-        }
         mCenterLayout.addView(action.mView);
         return this;
     }

@@ -29,9 +29,7 @@ public class UIAlertDialog extends AlertDialog {
         if (mMinHeight > 0) {
             // The body (custom view, else the message) is made at least that tall.
             View body = mCustomView != null ? mCustomView : findViewById(android.R.id.message);
-            if (body != null) {
-                body.setMinimumHeight(mMinHeight);
-            }
+            body.setMinimumHeight(mMinHeight);
         }
     }
 
@@ -93,22 +91,14 @@ public class UIAlertDialog extends AlertDialog {
 
         public UIAlertDialog create() {
             UIAlertDialog dialog = new UIAlertDialog(mContext);
-            if (mTitle != null) {
-                dialog.setTitle(mTitle);
-            }
-            if (mMessage != null) {
-                dialog.setMessage(mMessage);
-            }
+            dialog.setTitle(mTitle);
+            dialog.setMessage(mMessage);
             if (mView != null) {
                 dialog.setView(mView);
-                dialog.mCustomView = mView;
             }
-            if (mNegativeText != null) {
-                dialog.setButton(BUTTON_NEGATIVE, mNegativeText, mNegativeListener);
-            }
-            if (mPositiveText != null) {
-                dialog.setButton(BUTTON_POSITIVE, mPositiveText, mPositiveListener);
-            }
+            dialog.setButton(BUTTON_NEGATIVE, mNegativeText, mNegativeListener);
+            dialog.setButton(BUTTON_POSITIVE, mPositiveText, mPositiveListener);
+            dialog.mCustomView = mView;
             dialog.mMinHeight = mMinHeight;
             return dialog;
         }

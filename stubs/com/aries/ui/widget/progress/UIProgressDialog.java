@@ -9,10 +9,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -23,9 +21,7 @@ public class UIProgressDialog extends Dialog {
     protected UIProgressDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        if (getWindow() != null) {
-            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public static class WeChatBuilder {
@@ -59,7 +55,6 @@ public class UIProgressDialog extends Dialog {
             return this;
         }
 
-        /** Unit of setTextSize, a TypedValue.COMPLEX_UNIT_* (sp unless set). */
         public WeChatBuilder setTextSizeUnit(int unit) {
             this.mTextSizeUnit = unit;
             return this;
@@ -75,13 +70,11 @@ public class UIProgressDialog extends Dialog {
             return this;
         }
 
-        /** Gap between the progress bar and the message, in px. */
         public WeChatBuilder setTextPadding(int padding) {
             this.mTextPadding = padding;
             return this;
         }
 
-        /** Width and height of the progress bar, in px. */
         public WeChatBuilder setLoadingSize(int size) {
             this.mLoadingSize = size;
             return this;
@@ -107,12 +100,8 @@ public class UIProgressDialog extends Dialog {
             box.setBackground(background);
 
             ProgressBar progressBar = new ProgressBar(mActivity);
-            progressBar.setIndeterminate(true);
-            if (mIndeterminateDrawable != null) {
-                progressBar.setIndeterminateDrawable(mIndeterminateDrawable);
-            }
-            int size = mLoadingSize > 0 ? mLoadingSize : ViewGroup.LayoutParams.WRAP_CONTENT;
-            box.addView(progressBar, new LinearLayout.LayoutParams(size, size));
+            progressBar.setIndeterminateDrawable(mIndeterminateDrawable);
+            box.addView(progressBar, new LinearLayout.LayoutParams(mLoadingSize, mLoadingSize));
 
             TextView messageView = new TextView(mActivity);
             messageView.setTextSize(mTextSizeUnit, mTextSize);
@@ -120,11 +109,7 @@ public class UIProgressDialog extends Dialog {
             messageView.setGravity(Gravity.CENTER);
             messageView.setPadding(0, mTextPadding, 0, 0);
             messageView.setText(mMessage);
-            if (TextUtils.isEmpty(mMessage)) {
-                messageView.setVisibility(TextView.GONE);
-            }
-            box.addView(messageView, new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            box.addView(messageView);
 
             dialog.setContentView(box);
             return dialog;

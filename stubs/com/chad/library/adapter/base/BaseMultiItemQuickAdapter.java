@@ -15,7 +15,7 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
     private final SparseIntArray mLayouts = new SparseIntArray();
 
     public BaseMultiItemQuickAdapter(List<T> data) {
-        super(data);
+        super(0, data);
     }
 
     protected void addItemType(int type, int layoutResId) {
@@ -24,16 +24,11 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
 
     @Override
     protected int getDefItemViewType(int position) {
-        T item = getItem(position);
-        return item != null ? item.getItemType() : 0;
+        return getItem(position).getItemType();
     }
 
     @Override
     protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        int layoutResId = mLayouts.get(viewType, 0);
-        if (layoutResId == 0) {
-            throw new IllegalStateException("no layout added for item type " + viewType);
-        }
-        return createBaseViewHolder(parent, layoutResId);
+        return createBaseViewHolder(parent, mLayouts.get(viewType));
     }
 }

@@ -4,7 +4,6 @@ package com.scwang.smartrefresh.layout.header;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -13,11 +12,7 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader;
 public class ClassicsHeader extends TextView implements RefreshHeader {
 
     public ClassicsHeader(Context context) {
-        this(context, null);
-    }
-
-    public ClassicsHeader(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setGravity(Gravity.CENTER);
         setTextColor(Color.GRAY);
         setText("下拉刷新");

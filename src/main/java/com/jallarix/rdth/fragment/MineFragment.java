@@ -14,7 +14,9 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.aries.ui.view.title.TitleBarView;
 import com.avos.avoscloud.AVUser;
+import com.vise.xsnow.event.BusManager;
 import com.jallarix.rdth.R;
+import com.jallarix.rdth.event.UpdateUserInfoEvent;
 import com.jallarix.rdth.utils.CacheData;
 import com.jallarix.rdth.utils.IntentUtils;
 import com.jallarix.rdth.utils.SharedPreferencesUtils;
@@ -66,6 +68,25 @@ public class MineFragment extends BaseTitleFragment implements View.OnClickListe
 
     @Override
     public void initView(Bundle savedInstanceState) {
+        BusManager.getBus().register(this);
+        showUser();
+        upCheck();
+    }
+
+    /**
+     * 资料页改了昵称或头像后刷新
+     */
+    public void onUpdateUserInfo(UpdateUserInfoEvent event) {
+        showUser();
+    }
+
+    @Override
+    public void onDestroyView() {
+        BusManager.getBus().unregister(this);
+        super.onDestroyView();
+    }
+
+    private void showUser() {
         // With no logged-in user, the avatar and name keep their layout defaults.
         mUser = CacheData.getLoginUser();
         if (mUser != null) {
@@ -74,8 +95,6 @@ public class MineFragment extends BaseTitleFragment implements View.OnClickListe
             GlideManager.loadCircleImg(mUser.get("headUrl"), userImg, R.mipmap.icon_user_head);
             tvUserName.setText( (mUser.getString("nickName")) );
         }
-
-        upCheck();
     }
 
     /**

@@ -1,6 +1,5 @@
-// Stand-in for BaseRecyclerViewAdapterHelper (com.chad.library): the load-more footer of a
-// BaseQuickAdapter. The adapter makes the footer view with createView and shows each status on it
-// with convert.
+// Stand-in for BaseRecyclerViewAdapterHelper (com.chad.library): the load-more footer of a BaseQuickAdapter,
+// made with createView and showing each status with convert.
 package com.chad.library.adapter.base.loadmore;
 
 import android.content.Context;
@@ -24,9 +23,7 @@ public abstract class LoadMoreView {
         return mLoadMoreStatus;
     }
 
-    /** Makes the footer view; the adapter calls it once per footer holder. */
     public abstract View createView(Context context, ViewGroup parent);
 
-    /** Shows the given status on a footer view made by createView. */
     public abstract void convert(View footerView, int status);
 }

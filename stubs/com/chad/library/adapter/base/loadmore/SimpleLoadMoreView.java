@@ -15,9 +15,8 @@ public class SimpleLoadMoreView extends LoadMoreView {
     @Override
     public View createView(Context context, ViewGroup parent) {
         TextView view = new TextView(context);
-        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40,
-                context.getResources().getDisplayMetrics());
-        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, context.getResources().getDisplayMetrics())));
         view.setGravity(Gravity.CENTER);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         view.setTextColor(Color.GRAY);
@@ -26,20 +25,7 @@ public class SimpleLoadMoreView extends LoadMoreView {
 
     @Override
     public void convert(View footerView, int status) {
-        TextView view = (TextView) footerView;
-        switch (status) {
-            case STATUS_LOADING:
-                view.setText("正在加载...");
-                break;
-            case STATUS_FAIL:
-                view.setText("加载失败，请点我重试");
-                break;
-            case STATUS_END:
-                view.setText("没有更多数据了");
-                break;
-            default:
-                view.setText("");
-                break;
-        }
+        ((TextView) footerView).setText(status == STATUS_LOADING ? "正在加载..." : status == STATUS_FAIL ? "加载失败，请点我重试"
+                : status == STATUS_END ? "没有更多数据了" : "");
     }
 }
