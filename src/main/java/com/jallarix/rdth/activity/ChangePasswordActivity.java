@@ -89,12 +89,7 @@ public class ChangePasswordActivity extends BaseTitleActivity {
             ToastUtil.show("两次密码不一致");
             return;
         }
-        AVUser user = AVUser.getCurrentUser();
-        if (user == null) {
-            ToastUtil.show("请先登录");
-            return;
-        }
-        user.updatePasswordInBackground(oldPwd, newPwd, new UpdatePasswordCallback() {
+        AVUser.getCurrentUser().updatePasswordInBackground(oldPwd, newPwd, new UpdatePasswordCallback() {
             @Override
             public void done(AVException e) {
                 if (e == null) {

@@ -16,7 +16,6 @@ import com.jallarix.rdth.R;
 import com.jallarix.rdth.adapter.OnLineServiceListAdapter;
 import com.jallarix.rdth.constant.BussConstant;
 import com.jallarix.rdth.entity.OnLineServiceMsg;
-import com.jallarix.rdth.utils.CacheData;
 
 import java.util.Collections;
 
@@ -79,13 +78,6 @@ public class OnLineServiceActivity extends BaseTitleActivity {
             return;
         }
         AVUser user = AVUser.getCurrentUser();
-        if (user == null) {
-            user = CacheData.getLoginUser();
-        }
-        if (user == null) {
-            ToastUtil.show("请先登录");
-            return;
-        }
         addMsg(new OnLineServiceMsg(OnLineServiceListAdapter.TYPE_SEND, content, System.currentTimeMillis(), user));
         etContent.setText("");
 
