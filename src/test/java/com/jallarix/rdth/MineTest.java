@@ -61,8 +61,8 @@ public class MineTest extends AppTestBase {
         tab(main);
         assertEquals("老王", text(main, R.id.tv_user_name));
         waitFor(() -> shows(main.findViewById(R.id.user_img), RED));
-        int[] rows = {R.id.ll_optional, R.id.ll_online, R.id.ll_feedback, R.id.ll_setting};
-        Class<?>[] opens = {OptionalActivity.class, OnLineServiceActivity.class, FeedbackActivity.class, SettingActivity.class};
+        int[] rows = {R.id.ll_msg, R.id.ll_optional, R.id.ll_online, R.id.ll_feedback, R.id.ll_setting};
+        Class<?>[] opens = {MessageActivity.class, OptionalActivity.class, OnLineServiceActivity.class, FeedbackActivity.class, SettingActivity.class};
         for (int i = 0; i < rows.length; i++) {
             main.findViewById(rows[i]).performClick();
             idle();

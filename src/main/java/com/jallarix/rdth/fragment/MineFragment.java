@@ -120,7 +120,7 @@ public class MineFragment extends BaseTitleFragment implements View.OnClickListe
                 IntentUtils.goUserActivity(mContext);
                 break;
             case R.id.ll_msg:
-
+                IntentUtils.goMessageActivity(mContext);
                 break;
             case R.id.ll_optional:
                 IntentUtils.goOptionalActivity(mContext);
