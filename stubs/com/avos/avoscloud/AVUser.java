@@ -102,13 +102,13 @@ public class AVUser extends AVObject {
         });
     }
 
-    /** Changes this user's password; the old one must match, unless the user has none yet (210). */
+    /** Changes this user's password; the old one must match (210, also when the user has none yet). */
     public void updatePasswordInBackground(final String oldPassword, final String newPassword,
                                            final UpdatePasswordCallback callback) {
         final String id = getObjectId();
         AVOSCloud.execute(s -> {
             Map<String, Object> row = s.find(USER_CLASS, id);
-            if (row.get(HASH) != null && !passwordMatches(row, oldPassword)) {
+            if (!passwordMatches(row, oldPassword)) {
                 throw new AVException(AVException.USERNAME_PASSWORD_MISMATCH, "旧密码错误");
             }
             return s.update(USER_CLASS, id, hashFields(newPassword));
@@ -117,6 +117,11 @@ public class AVUser extends AVObject {
                 callback.done(e);
             }
         });
+    }
+
+    /** The password the next save stores. */
+    public void setPassword(String password) {
+        put("password", password);
     }
 
     /** A put "password" is stored as its hash, never as text. */

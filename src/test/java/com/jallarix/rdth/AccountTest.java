@@ -50,7 +50,8 @@ public class AccountTest extends AppTestBase {
         waitFor(() -> code(phone) != null);
         AVUser.signUpOrLoginByMobilePhoneInBackground(phone, code(phone), null);
         waitFor(() -> AVUser.getCurrentUser() != null);
-        AVUser.getCurrentUser().updatePasswordInBackground("", pw, null);
+        AVUser.getCurrentUser().setPassword(pw);
+        AVUser.getCurrentUser().saveInBackground();
         if (login) {
             CacheData.setLoginUserId(app(), AVUser.getCurrentUser().getObjectId());
             CacheData.setLoginUser(AVUser.getCurrentUser());

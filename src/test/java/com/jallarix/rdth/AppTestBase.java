@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jallarix.quotes.QuotesServer;
+import com.sun.net.httpserver.HttpServer;
+import com.vise.xsnow.http.ViseHttp;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -19,8 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -131,5 +138,29 @@ public abstract class AppTestBase {
 
     protected static View screen(Activity a) {
         return a.getWindow().getDecorView();
+    }
+
+    protected static void lay(Activity a) {
+        DisplayMetrics m = a.getResources().getDisplayMetrics();
+        View d = screen(a);
+        d.measure(View.MeasureSpec.makeMeasureSpec(m.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(m.heightPixels, View.MeasureSpec.EXACTLY));
+        d.layout(0, 0, m.widthPixels, m.heightPixels);
+    }
+
+    /** Points the app's API at a server whose every reply holds n copies of one quote-and-article row. */
+    protected static HttpServer shortApi(int n) throws Exception {
+        String row = "{symbol:'BP',name:'英镑',last:'1',prev:'1',pricechange:'0.01',post_title:'短讯',published_time:'2025-06-18'}";
+        byte[] body = ("{code:'200',msg:'success',data:[" + String.join(",", Collections.nCopies(n, row)) + "]}")
+                .getBytes(StandardCharsets.UTF_8);
+        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        s.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        s.start();
+        ViseHttp.CONFIG().baseUrl("http://127.0.0.1:" + s.getAddress().getPort() + "/");
+        return s;
     }
 }

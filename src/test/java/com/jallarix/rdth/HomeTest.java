@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.aries.ui.view.title.TitleBarView;
+import com.avos.avoscloud.AVException;
+import com.avos.avoscloud.AVQuery;
+import com.avos.avoscloud.DeleteCallback;
 import com.jallarix.rdth.activity.CalendarActivity;
 import com.jallarix.rdth.activity.MarketActivity;
 import com.jallarix.rdth.activity.MessageActivity;
@@ -22,12 +25,15 @@ import com.jallarix.rdth.activity.RiskWarningActivity;
 import com.jallarix.rdth.activity.SchoolActivity;
 import com.jallarix.rdth.activity.SeachActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import tech.com.commoncore.utils.FastUtil;
 
@@ -47,10 +53,7 @@ public class HomeTest extends AppTestBase {
         FragmentActivity main = (FragmentActivity) next();
         View home = main.getSupportFragmentManager().getFragments().get(0).getView();
         waitFor(() -> {
-            View d = screen(main);
-            d.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            d.layout(0, 0, 720, 1280);
+            lay(main);
             return texts(home).contains("黄金ETF持仓连续五日增加") && texts(home).contains("现货黄金突破2030美元/盎司")
                     && texts(home).contains("美元指数") && texts(home).get(3).startsWith("【公告】本应用");
         });
@@ -79,5 +82,24 @@ public class HomeTest extends AppTestBase {
         }
         assertEquals(SeachActivity.class, opens((View) withText(bar, "搜索 外汇 / 贵金属 / 原油 / 新闻").getParent()));
         assertEquals(MessageActivity.class, opens(bar.getRightTextView()));
+
+        // No notice yet and one item in each list: the home tab shows what there is.
+        HttpServer api = shortApi(1);
+        new AVQuery<>("Notice").deleteAllInBackground(null);
+        FragmentActivity bare = start(MainActivity.class);
+        AtomicBoolean noticeRead = new AtomicBoolean();
+        new AVQuery<>("Notice").deleteAllInBackground(new DeleteCallback() {
+            @Override
+            public void done(AVException e) {
+                noticeRead.set(true);
+            }
+        });
+        View page = bare.getSupportFragmentManager().getFragments().get(0).getView();
+        waitFor(() -> {
+            lay(bare);
+            return noticeRead.get() && Arrays.stream(new int[]{R.id.rv_foreign, R.id.rv_real_time, R.id.rv_hot_news})
+                    .allMatch(id -> ((ViewGroup) page.findViewById(id)).getChildCount() == 1);
+        });
+        api.stop(0);
     }
 }

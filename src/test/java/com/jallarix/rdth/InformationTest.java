@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,14 +46,6 @@ import tech.com.commoncore.utils.FastUtil;
 public class InformationTest extends AppTestBase {
     private static final String RT1 = "美元指数短线走高，日内涨0.2%", N1 = "美联储维持利率不变，暗示年内或降息两次",
             END = "没有更多了";
-
-    private static void lay(Activity a) {
-        DisplayMetrics m = a.getResources().getDisplayMetrics();
-        View d = screen(a);
-        d.measure(View.MeasureSpec.makeMeasureSpec(m.widthPixels, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(m.heightPixels, View.MeasureSpec.EXACTLY));
-        d.layout(0, 0, m.widthPixels, m.heightPixels);
-    }
 
     private static List<String> see(Activity a, View root, String... want) throws Exception {
         waitFor(() -> { lay(a); return texts(root).containsAll(Arrays.asList(want)); });

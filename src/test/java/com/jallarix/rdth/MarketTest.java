@@ -23,6 +23,7 @@ import com.jallarix.rdth.entity.MarketInfo;
 import com.jallarix.rdth.fragment.*;
 import com.jallarix.rdth.utils.IntentUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,15 +62,29 @@ public class MarketTest extends AppTestBase {
         news(d, 1, "新闻", "现货白银短线下挫，失守23.5美元", 6);
         toggle(d, STAR, "收藏成功");
         assertEquals(1, saved("BP").size());
+        save("CD", "DXF", "EC", "JY", "SF", "XAU", "XAG", "CL", "NG", "OIL");
         fx.getChildAt(0).performClick();
         toggle(next(), STARRED, "取消收藏");
         assertTrue(saved("BP").isEmpty());
+        saveAs(new AVUser(), "BP");
+        fx.getChildAt(0).performClick();
+        TextView star = find(screen(next()), TitleBarView.class).getRightTextView();
+        saved("BP"); // answered after the screen's own query
+        assertEquals(STAR, icon(star));
+
+        HttpServer api = shortApi(8);
+        IntentUtils.goMarketDetailsActivity(host(), "CMEGBP", "英镑", "1", "BP");
+        FragmentActivity few = (FragmentActivity) next();
+        news(few, 0, "资料", "短讯", 5);
+        news(few, 1, "新闻", "短讯", 1);
+        api.stop(0);
     }
 
     @Test
     public void watchlistScreenAndTabPage() throws Exception {
         login();
         save("BP", "BP", "EC", "XAU", "CL");
+        saveAs(new AVUser(), "JY");
         MainActivity main = start(MainActivity.class);
         click(screen(main), "我的自选");
         Activity opt = next();
@@ -84,12 +99,17 @@ public class MarketTest extends AppTestBase {
         assertEquals("删除成功", toast());
         assertEquals("欧元 1.0856 -0.34% 删除", str(fx));
         assertTrue(saved("BP").isEmpty());
+        Object store = AccountTest.swapStore(null);
+        click(fx.getChildAt(0), "删除");
+        waitFor(() -> "删除失败".equals(toast()));
+        AccountTest.swapStore(store);
+        assertEquals("欧元 1.0856 -0.34% 删除", str(fx));
 
         View page = tabPage(main, OptionalFragment.class);
         RecyclerView oil = page.findViewById(R.id.rv_contentFastLib_oil);
         waitFor(() -> oil.getChildCount() == 1);
         save("NG");
-        ((SmartRefreshLayout) page.findViewById(R.id.smallLabel)).autoRefresh();
+        ((SmartRefreshLayout) page.findViewById(R.id.smartLayout_rootFastLib)).autoRefresh();
         waitFor(() -> oil.getChildCount() == 2);
         assertEquals("美原油 78.42 1.65% 删除 天然气 2.615 -2.53% 删除", str(oil));
         assertEquals("欧元 1.0856 -0.34% 删除", str(page.findViewById(R.id.rv_contentFastLib)));
@@ -176,9 +196,13 @@ public class MarketTest extends AppTestBase {
     }
 
     private static void save(String... codes) throws Exception {
+        saveAs(AVUser.getCurrentUser(), codes);
+    }
+
+    private static void saveAs(AVUser user, String... codes) throws Exception {
         for (String c : codes) {
             AVObject o = new AVObject("Optional");
-            o.put("user", AVUser.getCurrentUser());
+            o.put("user", user);
             o.put("code", c);
             o.saveInBackground();
             waitFor(() -> o.getObjectId() != null);

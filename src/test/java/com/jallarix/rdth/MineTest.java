@@ -35,6 +35,7 @@ import com.jallarix.rdth.utils.CacheData;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
@@ -117,6 +118,15 @@ public class MineTest extends AppTestBase {
         assertEquals(photo.length(), new File(Uri.parse(url).getPath()).length());
         waitFor(() -> shows(user.findViewById(R.id.iv_userHead), BLUE));
 
+        CacheData.setLoginUser(null);
+        Activity bare = start(UserActivity.class);
+        nickDialog(bare).setText("小张");
+        ok();
+        assertEquals("更改昵称失败", toast());
+        shadowOf(bare).receiveResult(pick(bare, 1), RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitFor(() -> "更改头像失败".equals(toast()));
+        assertEquals(url, rows("_User").get(0).getString("headUrl"));
+
         assertEquals(ChangePasswordActivity.class, open(user, R.id.ll_change_pw).getClass());
         assertEquals(LoginActivity.class, open(user, R.id.btn_sign_out).getClass());
         assertTrue(user.isFinishing() && main.isFinishing());
@@ -145,13 +155,15 @@ public class MineTest extends AppTestBase {
         shadowOf(app()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(user).receiveResult(pick(user, 1), RESULT_OK, null);
         assertEquals("获取相册照片失败", toast());
-        Intent camera = pick(user, 0);
+        ActivityController<UserActivity> shot = Robolectric.buildActivity(UserActivity.class).setup();
+        Intent camera = pick(shot.get(), 0);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        shadowOf(user).receiveResult(camera, RESULT_OK, null);
+        shadowOf(shot.get()).receiveResult(camera, RESULT_OK, null);
         assertEquals("获取拍照照片失败", toast());
         Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         jpeg(new File(out.getPath()), BLUE);
-        shadowOf(user).receiveResult(camera, RESULT_OK, null);
+        shot.recreate(); // the system recreates the screen while the camera is open
+        shadowOf(shot.get()).receiveResult(camera, RESULT_OK, null);
         waitFor(() -> "更改头像成功".equals(toast()));
         assertTrue(rows("_User").get(0).getString("headUrl").startsWith("file:"));
     }
@@ -239,9 +251,9 @@ public class MineTest extends AppTestBase {
         AVUser u = me[0];
         u.put("nickName", "老王");
         u.put("headUrl", Uri.fromFile(jpeg(new File(app().getFilesDir(), "head.jpg"), RED)).toString());
-        u.saveInBackground();
+        u.setPassword(PW);
         boolean[] done = {false};
-        u.updatePasswordInBackground(null, PW, new UpdatePasswordCallback() {
+        u.saveInBackground(new SaveCallback() {
             @Override
             public void done(AVException e) {
                 done[0] = true;

@@ -83,6 +83,8 @@ public class StartTest extends AppTestBase {
         assertEquals(MainActivity.class, route());
         setSwitch(false, URL);
         assertEquals(MainActivity.class, route());
+        CacheData.setLoginPassword(app(), "");
+        assertEquals(LoginActivity.class, route());
         setSwitch(null, null);
         assertEquals(ErrorActivity.class, route());
         Object store = swapStore(null);

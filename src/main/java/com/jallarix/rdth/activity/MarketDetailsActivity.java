@@ -104,13 +104,16 @@ public class MarketDetailsActivity extends BaseTitleActivity {
     }
 
     /**
-     * Reads one page of Optional rows, 10 per page and newest first. A row whose code matches this
-     * contract's code or symbol turns the icon filled and sets optional. Only the rows on the page
-     * asked for are checked.
+     * Reads one page of the current user's Optional rows of this contract, 10 per page and newest
+     * first. A row whose code matches this contract's code or symbol turns the icon filled and sets
+     * optional.
      */
     private void getDatas(int spage) {
         AVQuery<AVObject> query = new AVQuery<>("Optional");
         query.include("user");
+        query.whereEqualTo("user", AVUser.getCurrentUser());
+        // str "0" stores code and any other value stores symbol, as in setOptional.
+        query.whereEqualTo("code", str.equals("0") ? code : symbol);
         query.setLimit(10);
         //如果这样写，第一页就只有10条数据了
         query.setSkip(10 * spage);//忽略的条数,比如一个数据库我有100条数据，
@@ -172,13 +175,18 @@ public class MarketDetailsActivity extends BaseTitleActivity {
                     query.deleteAllInBackground(new DeleteCallback() {
                         @Override
                         public void done(AVException e) {
-                            ToastUtil.show("取消收藏");
-                            titleBar.setTitleMainText(name).
-                                    setRightTextDrawable(R.mipmap.zixuan_icon_wx);
+                            if (e == null) {
+                                ToastUtil.show("取消收藏");
+                                titleBar.setTitleMainText(name).
+                                        setRightTextDrawable(R.mipmap.zixuan_icon_wx);
+                            } else {
+                                ToastUtil.show("取消收藏失败");
+                                optional = true;
+                            }
                         }
                     });
                     // Reset at once, before the delete answers, so the next tap goes to
-                    // setOptional.
+                    // setOptional; a failed delete sets it back.
                     optional = false;
                 }
             }
@@ -236,10 +244,11 @@ public class MarketDetailsActivity extends BaseTitleActivity {
                 } else {
                     ToastUtil.show("收藏失败");
                     optional = false;
+                    titleBar.setTitleMainText(name).setRightTextDrawable(R.mipmap.zixuan_icon_wx);
                 }
             }
         });
-        // The icon turns filled at once, before the save answers.
+        // The icon turns filled at once, before the save answers; a failed save clears it again.
         titleBar.setTitleMainText(name).setRightTextDrawable(R.mipmap.zixuan_icon_wx_r);
     }
 

@@ -9,6 +9,7 @@ import com.aries.ui.view.title.TitleBarView;
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVQuery;
+import com.avos.avoscloud.AVUser;
 import com.avos.avoscloud.FindCallback;
 import com.d.lib.xrv.LRecyclerView;
 import com.vise.xsnow.http.ViseHttp;
@@ -74,8 +75,7 @@ public class OptionalActivity extends BaseTitleActivity {
         mOptionalForeignAdapter.setOnDeleteClickListener(new OptionalForeignAdapter.OnDeleteClickListener() {
             @Override
             public void onDelete(int pos) {
-                // Removal changes only the list on screen; the stored Optional records are left as
-                // they are.
+                // Called once the stored Optional records are deleted; removes the row on screen.
                 mOptionalForeignAdapter.remove(pos);
                 mOptionalForeignAdapter.notifyDataSetChanged();
             }
@@ -104,7 +104,8 @@ public class OptionalActivity extends BaseTitleActivity {
     private void getForeign() {
         AVQuery<AVObject> avObjectAVQuery=new AVQuery<>("Optional");
         avObjectAVQuery.include("user");
-        // Only the ten newest Optional records are read, newest first.
+        avObjectAVQuery.whereEqualTo("user", AVUser.getCurrentUser());
+        // Only the user's ten newest Optional records are read, newest first.
         avObjectAVQuery.setLimit(10);
         avObjectAVQuery.setSkip(0);
         avObjectAVQuery.orderByDescending("createdAt");

@@ -16,7 +16,7 @@ import com.avos.avoscloud.AVOSCloud;
 import com.avos.avoscloud.AVUser;
 import com.avos.avoscloud.LogInCallback;
 import com.avos.avoscloud.RequestMobileCodeCallback;
-import com.avos.avoscloud.UpdatePasswordCallback;
+import com.avos.avoscloud.SaveCallback;
 import com.jallarix.rdth.R;
 import com.jallarix.rdth.utils.IntentUtils;
 import com.jallarix.rdth.view.CountDownTextView;
@@ -126,14 +126,12 @@ public class RegistActivity extends BaseTitleActivity {
             @Override
             public void done(AVUser avUser, AVException e) {
                 if (e == null) {
-                    ToastUtil.show("注册成功");
                     //修改avuser的nickname字段，nickname前缀为“用户”
                     updateNickName(avUser, phone);
                     //设置密码
+                    // The screen closes with 注册成功 once the password is saved. The nickname save
+                    // continues in the background, and its result is not observed here.
                     setPw(avUser, password);
-                    // finish() runs right away. The nickname save and password update continue in
-                    // the background, and their results are not observed here.
-                    finish();
                 } else {
                     ToastUtil.show(e.getMessage());
                 }
@@ -142,10 +140,16 @@ public class RegistActivity extends BaseTitleActivity {
     }
 
     private void setPw(AVUser avUser, String password) {
-        avUser.updatePasswordInBackground("" + avUser.get("password"), password, new UpdatePasswordCallback() {
+        avUser.setPassword(password);
+        avUser.saveInBackground(new SaveCallback() {
             @Override
             public void done(AVException e) {
-
+                if (e == null) {
+                    ToastUtil.show("注册成功");
+                    finish();
+                } else {
+                    ToastUtil.show(e.getMessage());
+                }
             }
         });
     }

@@ -35,6 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import tech.com.commoncore.SystemBarTintManager;
+import tech.com.commoncore.app.FastManager;
 import tech.com.commoncore.base.BaseActivity;
 import tech.com.commoncore.utils.ToastUtil;
 
@@ -124,9 +125,8 @@ public class SeachActivity extends BaseActivity {
                 //搜索--外汇、期货、行情--》3列宫格
                 rv.setLayoutManager(new GridLayoutManager(this, 3));
                 mMarketForeignAdapter = new MarketForeignAdapter();
-                // The request starts before the adapter is attached. The callback fills whatever
-                // adapter the field holds when it runs, so a repeated search can receive an
-                // earlier reply.
+                // The request starts before the adapter is attached. Each reply fills the adapter
+                // of its own search, so an earlier reply never shows in a repeated search.
                 geForeignDatas();
                 rv.setAdapter(mMarketForeignAdapter);
 
@@ -148,6 +148,7 @@ public class SeachActivity extends BaseActivity {
                 //搜索--新闻、资讯--》列表，取cid为2的文章
                 rv.setLayoutManager(new LinearLayoutManager(mContext));
                 mRealTimeAdapter = new RealTimeAdapter();
+                final RealTimeAdapter realTimeAdapter = mRealTimeAdapter;
                 // Always fetches category 2 with at most 20 articles for either news keyword.
                 ViseHttp.GET("yapi/article/alist?")
                         .addParam("cid", "2")
@@ -155,14 +156,14 @@ public class SeachActivity extends BaseActivity {
                         .request(new ACallback<BaseTRespCode<ArrayList<RealTimeInfo>>>() {
                             @Override
                             public void onSuccess(BaseTRespCode<ArrayList<RealTimeInfo>> data) {
-                                mRealTimeAdapter.setNewData(data.data);
+                                realTimeAdapter.setNewData(data.data);
                             }
 
                             @Override
                             public void onFail(int errCode, String errMsg) {
-                                // A failure clears the news list. The market requests below ignore
-                                // failures and leave their new adapter empty.
-                                mRealTimeAdapter.setNewData(null);
+                                // A failure clears the news list. The market requests below show
+                                // the error and leave their new adapter empty.
+                                realTimeAdapter.setNewData(null);
                             }
                         });
                 rv.setAdapter(mRealTimeAdapter);
@@ -179,18 +180,19 @@ public class SeachActivity extends BaseActivity {
      * 获取外汇期货数据
      */
     private void geForeignDatas() {
+        final MarketForeignAdapter adapter = mMarketForeignAdapter;
         // Unlike getMetal and getOil, this request sends no symbol or type, so the server's
         // default list is shown.
         ViseHttp.GET("yapi/Foreign/futures_list?")
                 .request(new ACallback<BaseTRespCode<ArrayList<MarketInfo>>>() {
                     @Override
                     public void onSuccess(BaseTRespCode<ArrayList<MarketInfo>> data) {
-                        mMarketForeignAdapter.setNewData(data.data);
+                        adapter.setNewData(data.data);
                     }
 
                     @Override
                     public void onFail(int errCode, String errMsg) {
-
+                        FastManager.getInstance().getHttpRequestControl().httpRequestError(null, new Throwable(errMsg));
                     }
                 });
     }
@@ -199,6 +201,7 @@ public class SeachActivity extends BaseActivity {
      * 获取贵金属
      */
     private void getMetal() {
+        final MarketMetalAdapter adapter = mMarketMetalAdapter;
         // Symbols come from the MarketParam string array and are joined by ListToStringUtil into
         // one symbol parameter.
         List<String> strFuturesMarket =
@@ -211,12 +214,12 @@ public class SeachActivity extends BaseActivity {
                 .request(new ACallback<BaseTRespCode<ArrayList<MarketInfo>>>() {
                     @Override
                     public void onSuccess(BaseTRespCode<ArrayList<MarketInfo>> data) {
-                        mMarketMetalAdapter.setNewData(data.data);
+                        adapter.setNewData(data.data);
                     }
 
                     @Override
                     public void onFail(int errCode, String errMsg) {
-
+                        FastManager.getInstance().getHttpRequestControl().httpRequestError(null, new Throwable(errMsg));
                     }
                 });
     }
@@ -225,6 +228,7 @@ public class SeachActivity extends BaseActivity {
      * 获取原油
      */
     private void getOil() {
+        final MarketOilAdapter adapter = mMarketOilAdapter;
         List<String> strFuturesMarket =
                 Arrays.asList(mContext.getResources().getStringArray(R.array.OilParam));
         String StrFutureCode = ListToStringUtil.listToString(strFuturesMarket);
@@ -234,12 +238,12 @@ public class SeachActivity extends BaseActivity {
                 .request(new ACallback<BaseTRespCode<ArrayList<MarketInfo>>>() {
                     @Override
                     public void onSuccess(BaseTRespCode<ArrayList<MarketInfo>> data) {
-                        mMarketOilAdapter.setNewData(data.data);
+                        adapter.setNewData(data.data);
                     }
 
                     @Override
                     public void onFail(int errCode, String errMsg) {
-
+                        FastManager.getInstance().getHttpRequestControl().httpRequestError(null, new Throwable(errMsg));
                     }
                 });
     }

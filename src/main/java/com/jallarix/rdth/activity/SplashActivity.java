@@ -134,6 +134,7 @@ public class SplashActivity extends BaseActivity {
             CacheData.setLoginUser(null);
             CacheData.setLoginAccount(mContext, "");
             CacheData.setLoginPassword(mContext, "");
+            FastUtil.startActivity(mContext, LoginActivity.class);
             finish();
         } else {
             login(account, password);

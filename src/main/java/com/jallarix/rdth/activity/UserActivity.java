@@ -92,8 +92,8 @@ public class UserActivity extends BaseTitleActivity implements EasyPermissions.P
      */
     protected File tempCropFile;
     /**
-     * Created fresh in doCamera before the camera starts. The RC_CAMERA branch reads the photo
-     * back from this file.
+     * Created fresh in doCamera before the camera starts, and kept in the saved state. The
+     * RC_CAMERA branch reads the photo back from this file.
      */
     private File tempFile;
     private File dirFile;
@@ -165,6 +165,9 @@ public class UserActivity extends BaseTitleActivity implements EasyPermissions.P
     public void initView(Bundle savedInstanceState) {
         // With no cached user the avatar and nickname keep their layout defaults. The photo picker
         // is still prepared.
+        if (savedInstanceState != null) {
+            tempFile = (File) savedInstanceState.getSerializable("tempFile");
+        }
         mUser = CacheData.getLoginUser();
         if (mUser != null) {
             GlideManager.loadCircleImg(mUser.get("headUrl"), ivUserHead,R.mipmap.icon_user_head);
@@ -256,7 +259,10 @@ public class UserActivity extends BaseTitleActivity implements EasyPermissions.P
      * The image view, cache and event bus are updated only when the save succeeds.
      */
     private void updateHead(final String headUrl) {
-
+        if (mUser == null) {
+            ToastUtil.show("更改头像失败");
+            return;
+        }
         mUser.put("headUrl", headUrl);
         mUser.saveInBackground(new SaveCallback() {
             @Override
@@ -279,6 +285,10 @@ public class UserActivity extends BaseTitleActivity implements EasyPermissions.P
      * through UpdateUserInfoEvent.
      */
     private void updateNickName(String nickName) {
+        if (mUser == null) {
+            ToastUtil.show("更改昵称失败");
+            return;
+        }
         mUser.put("nickName", nickName);
         mUser.saveInBackground(new SaveCallback() {
             @Override
@@ -411,6 +421,12 @@ public class UserActivity extends BaseTitleActivity implements EasyPermissions.P
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forward results to EasyPermissions
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("tempFile", tempFile);
     }
 
     /**

@@ -104,7 +104,12 @@ public class OptionalForeignAdapter extends BaseQuickAdapter<MarketInfo, BaseVie
             @Override
             public void done(AVException e) {
                 // The position is read when the callback runs, not at click time, so it reflects
-                // the adapter at that moment. With no listener set, only the toast appears.
+                // the adapter at that moment. With no listener set, only the toast appears. A
+                // failed delete keeps the row.
+                if (e != null) {
+                    ToastUtil.show("删除失败");
+                    return;
+                }
                 if (onDeleteClickListener != null) {
                     onDeleteClickListener.onDelete(finalHelper.getAdapterPosition());
                 }

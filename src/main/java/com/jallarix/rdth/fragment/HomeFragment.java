@@ -172,9 +172,8 @@ public class HomeFragment extends BaseTitleFragment implements View.OnClickListe
         query.findInBackground(new FindCallback<AVObject>() {
             @Override
             public void done(List<AVObject> list, AVException e) {
-                // On error the notice text is left as it was. list.get(0) needs the query to
-                // return at least one notice.
-                if (e == null) {
+                // On error, or with no notice yet, the notice text is left as it was.
+                if (e == null && list.size() > 0) {
                     tv_notice.setText(list.get(0).getString("content"));
                 }
             }
@@ -192,8 +191,7 @@ public class HomeFragment extends BaseTitleFragment implements View.OnClickListe
                     @Override
                     public void onSuccess(BaseTRespCode<ArrayList<RealTimeInfo>> response) {
                         // Twenty articles are requested but only the first three are shown.
-                        // subList needs data to hold at least three items.
-                        mNewsAdapter.setNewData(response.data.subList(0, 3));
+                        mNewsAdapter.setNewData(response.data.subList(0, Math.min(3, response.data.size())));
                     }
 
                     @Override
@@ -210,9 +208,8 @@ public class HomeFragment extends BaseTitleFragment implements View.OnClickListe
 
                     @Override
                     public void onSuccess(BaseTRespCode<ArrayList<RealTimeInfo>> response) {
-                        // Ten items are requested and two are shown, so data must hold at least
-                        // two.
-                        mRealTimeAdapter.setNewData(response.data.subList(0, 2));
+                        // Ten items are requested and at most two are shown.
+                        mRealTimeAdapter.setNewData(response.data.subList(0, Math.min(2, response.data.size())));
                     }
 
                     @Override
@@ -228,9 +225,8 @@ public class HomeFragment extends BaseTitleFragment implements View.OnClickListe
 
                     @Override
                     public void onSuccess(BaseTRespCode<ArrayList<MarketInfo>> response) {
-                        // Only the first three futures are shown, one grid row. data must hold at
-                        // least three.
-                        mMarketForeignAdapter.setNewData(response.data.subList(0, 3));
+                        // Only the first three futures are shown, one grid row.
+                        mMarketForeignAdapter.setNewData(response.data.subList(0, Math.min(3, response.data.size())));
                     }
 
                     @Override

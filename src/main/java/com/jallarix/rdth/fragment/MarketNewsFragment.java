@@ -73,13 +73,14 @@ public class MarketNewsFragment extends BaseTitleRefreshLoadFragment<NewsScanInf
 
                         @Override
                         public void onSuccess(BaseTRespCode<ArrayList<NewsScanInfo>> response) {
-                            // For "资料", subList(1,6) shows five items, indexes 1 to 5. Any other
-                            // title gets subList(7,13), six items, indexes 7 to 12, which needs at
-                            // least 13 items in data.
+                            // For "资料", indexes 1 to 5 are shown, five items. Any other title
+                            // gets indexes 7 to 12, six items. A shorter reply shows what it holds
+                            // of that range.
+                            int size = response.data.size();
                             if (title.equals("资料")){
-                                FastManager.getInstance().getHttpRequestControl().httpRequestSuccess(getIHttpRequestControl(), response.data.subList(1,6), null);
+                                FastManager.getInstance().getHttpRequestControl().httpRequestSuccess(getIHttpRequestControl(), response.data.subList(Math.min(1, size), Math.min(6, size)), null);
                             } else {
-                                FastManager.getInstance().getHttpRequestControl().httpRequestSuccess(getIHttpRequestControl(), response.data.subList(7,13), null);
+                                FastManager.getInstance().getHttpRequestControl().httpRequestSuccess(getIHttpRequestControl(), response.data.subList(Math.min(7, size), Math.min(13, size)), null);
                             }
 
                         }

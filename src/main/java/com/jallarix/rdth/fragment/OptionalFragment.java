@@ -8,6 +8,7 @@ import butterknife.BindView;
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVQuery;
+import com.avos.avoscloud.AVUser;
 import com.avos.avoscloud.FindCallback;
 import com.d.lib.xrv.LRecyclerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -48,7 +49,7 @@ public class OptionalFragment extends BaseFragment {
      */
     OptionalForeignAdapter mOptionalOilAdapter;
     OptionalForeignAdapter mOptionalMetalAdapter;
-    @BindView(R.id.smallLabel)
+    @BindView(R.id.smartLayout_rootFastLib)
     SmartRefreshLayout sm;
 
     public static OptionalFragment newInstance() {
@@ -77,8 +78,7 @@ public class OptionalFragment extends BaseFragment {
 
         getForeign();
 
-        // Deleting only removes the row from this adapter. The stored Optional object is
-        // untouched, so the row comes back on the next refresh.
+        // Called once the stored Optional rows are deleted; removes the row from this adapter.
         mOptionalForeignAdapter.setOnDeleteClickListener(
                 new OptionalForeignAdapter.OnDeleteClickListener() {
                     @Override
@@ -124,8 +124,9 @@ public class OptionalFragment extends BaseFragment {
         //获取收藏列表
         AVQuery<AVObject> avQuery = new AVQuery<>("Optional");
         avQuery.include("user");
-        // Only the newest 10 Optional rows are read, by createdAt. include("user") fetches the
-        // linked user with each row.
+        avQuery.whereEqualTo("user", AVUser.getCurrentUser());
+        // Only the user's newest 10 Optional rows are read, by createdAt. include("user") fetches
+        // the linked user with each row.
         avQuery.setLimit(10);
         avQuery.setSkip(0);
         avQuery.orderByDescending("createdAt");

@@ -25,7 +25,7 @@ public class OptionalFragment_ViewBinding implements Unbinder {
     target.rv_foreign = Utils.findRequiredViewAsType(source, R.id.rv_contentFastLib, "field 'rv_foreign'", LRecyclerView.class);
     target.rv_noble_metal = Utils.findRequiredViewAsType(source, R.id.rv_contentFastLib_cn, "field 'rv_noble_metal'", LRecyclerView.class);
     target.rv_noble_oil = Utils.findRequiredViewAsType(source, R.id.rv_contentFastLib_oil, "field 'rv_noble_oil'", LRecyclerView.class);
-    target.sm = Utils.findRequiredViewAsType(source, R.id.smallLabel, "field 'sm'", SmartRefreshLayout.class);
+    target.sm = Utils.findRequiredViewAsType(source, R.id.smartLayout_rootFastLib, "field 'sm'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -227,11 +227,12 @@ public class AppImpl implements DefaultRefreshHeaderCreator,
                                                                 throwable instanceof JsonSyntaxException || throwable instanceof JsonIOException || throwable instanceof JsonParseException ? R.string.exception_json_syntax :
                                                                         throwable instanceof SocketTimeoutException || throwable instanceof TimeoutException ? R.string.exception_time_out :
                                                                                 throwable instanceof ClassCastException ? R.string.exception_class_cast : R.string.exception_other_error;
-        // Without a status manager only a toast is shown. The refresh spinner and load-more state
-        // are then left as they were.
+        // Without a status manager the error is shown as a toast. The refresh spinner and
+        // load-more state are ended all the same.
         if (iHttpRequestControl == null || iHttpRequestControl.getStatusLayoutManager() == null) {
             ToastUtil.show(resId);
-        } else {
+        }
+        if (iHttpRequestControl != null) {
             // 获取控件
             SmartRefreshLayout srl = iHttpRequestControl.getRefreshLayout();
             BaseQuickAdapter adapter = iHttpRequestControl.getRecyclerAdapter();
@@ -457,14 +458,10 @@ public class AppImpl implements DefaultRefreshHeaderCreator,
                     MobclickAgent.onPageEnd(activity.getClass().getSimpleName());
                 }
                 MobclickAgent.onPause(activity);
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
                 //结束时使用侧滑退出动画
                 if (activity.isFinishing()) {
                     // A finishing activity leaves with the swipe-back exit animation instead of
-                    // the default one.
+                    // the default one; by onStop the finish animation has already run.
                     activity.overridePendingTransition(0, R.anim.bga_sbl_activity_swipeback_exit);
                 }
             }
@@ -512,11 +509,11 @@ public class AppImpl implements DefaultRefreshHeaderCreator,
      */
     private void volume(int step, boolean up) {
         // The AudioManager and the stream limits are read once, on the first key press.
-        // getStreamMinVolume exists only from API 28.
+        // getStreamMinVolume exists only from API 28; below it the minimum is 0.
         if (mAudioManager == null) {
             mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
             mMaxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            mMinVolume = mAudioManager.getStreamMinVolume(AudioManager.STREAM_MUSIC);
+            mMinVolume = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? mAudioManager.getStreamMinVolume(AudioManager.STREAM_MUSIC) : 0;
         }
         mCurrentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         if (up) {
