@@ -141,8 +141,8 @@ public class AVUser extends AVObject {
     private static void logIn(final AVOSCloud.Work<Map<String, Object>> step, final LogInCallback<AVUser> callback) {
         AVOSCloud.execute(s -> {
             AVUser user = (AVUser) fromRow(USER_CLASS, step.work(s));
-            s.setCurrentUserId(user.getObjectId());
             synchronized (AVUser.class) {
+                s.setCurrentUserId(user.getObjectId());
                 current = user;
             }
             return user;
