@@ -56,7 +56,7 @@ public class ForgetPwActivity extends BaseTitleActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        tvGetCode = (CountDownTextView) findViewById(R.id.tv_get_code1);
+        tvGetCode = findViewById(R.id.tv_get_code1);
     }
 
     @OnClick({R.id.tv_get_code1, R.id.btn_find_pw})

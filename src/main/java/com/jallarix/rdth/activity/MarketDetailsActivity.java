@@ -191,7 +191,7 @@ public class MarketDetailsActivity extends BaseTitleActivity {
                 }
             }
         });
-        mWebview = (WebView) findViewById(R.id.webview);
+        mWebview = findViewById(R.id.webview);
         //声明WebSettings子类
         WebSettings webSettings = mWebview.getSettings();
         //如果访问的页面中要与Javascript交互，则webview必须设置支持Javascript

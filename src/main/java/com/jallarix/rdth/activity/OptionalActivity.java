@@ -14,7 +14,6 @@ import com.avos.avoscloud.FindCallback;
 import com.d.lib.xrv.LRecyclerView;
 import com.vise.xsnow.http.ViseHttp;
 import com.vise.xsnow.http.callback.ACallback;
-import com.vise.xsnow.http.request.GetRequest;
 import com.jallarix.rdth.R;
 import com.jallarix.rdth.adapter.OptionalForeignAdapter;
 import com.jallarix.rdth.entity.BaseTRespCode;
@@ -134,9 +133,9 @@ public class OptionalActivity extends BaseTitleActivity {
      */
     private void getOil(String codeStr) {
 
-        ((GetRequest) ViseHttp.GET("yapi/Foreign/futures_list?")
+        ViseHttp.GET("yapi/Foreign/futures_list?")
             .addParam("symbol", codeStr)
-            .addParam("type", "5"))
+            .addParam("type", "5")
             .request(new ACallback<BaseTRespCode<ArrayList<MarketInfo>>>() {
                 @Override
                 public void onSuccess(BaseTRespCode<ArrayList<MarketInfo>> baseRespCode) {
@@ -159,9 +158,9 @@ public class OptionalActivity extends BaseTitleActivity {
      * @param codeStr 品种代码
      */
     private void getMetal(String codeStr) {
-        ((GetRequest) ViseHttp.GET("yapi/Foreign/futures_list?")
+        ViseHttp.GET("yapi/Foreign/futures_list?")
             .addParam("symbol", codeStr)
-            .addParam("type", "2"))
+            .addParam("type", "2")
             .request(new ACallback<BaseTRespCode<ArrayList<MarketInfo>>>() {
                 @Override
                 public void onSuccess(BaseTRespCode<ArrayList<MarketInfo>> baseRespCode) {
@@ -182,8 +181,8 @@ public class OptionalActivity extends BaseTitleActivity {
      * @param codeStr 品种代码
      */
     private void getOptionalCode(String codeStr) {
-        ((GetRequest) ViseHttp.GET("yapi/Foreign/futures_list?")
-            .addParam("symbol", codeStr))
+        ViseHttp.GET("yapi/Foreign/futures_list?")
+            .addParam("symbol", codeStr)
             .request(new ACallback<BaseTRespCode<ArrayList<MarketInfo>>>() {
                 @Override
                 public void onSuccess(BaseTRespCode<ArrayList<MarketInfo>> baseRespCode) {

@@ -38,7 +38,7 @@ public class ProtocolActivity extends BaseTitleActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        mWebview = (WebView) findViewById(R.id.webview);
+        mWebview = findViewById(R.id.webview);
         // JavaScript is enabled for the protocol page loaded later.
         mWebview.getSettings().setJavaScriptEnabled(true);
         initStatusLayoutManager();

@@ -7,7 +7,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.vise.xsnow.http.ViseHttp;
 import com.vise.xsnow.http.callback.ACallback;
-import com.vise.xsnow.http.request.GetRequest;
 import com.jallarix.rdth.R;
 import com.jallarix.rdth.adapter.RealTimeAdapter;
 import com.jallarix.rdth.entity.BaseTRespCode;
@@ -31,9 +30,9 @@ public class RealTimeActivity extends BaseRefreshLoadActivity<RealTimeInfo> {
     public void loadData(int page) {
         // Page 0 requests ten articles of cid 1.
         if (page == 0) {
-            ((GetRequest) ViseHttp.GET("yapi/article/alist?")
+            ViseHttp.GET("yapi/article/alist?")
                 .addParam("cid", "1")
-                .addParam("limit", "10"))
+                .addParam("limit", "10")
                 .request(new ACallback<BaseTRespCode<ArrayList<RealTimeInfo>>>() {
                     @Override
                     public void onSuccess(BaseTRespCode<ArrayList<RealTimeInfo>> data) {

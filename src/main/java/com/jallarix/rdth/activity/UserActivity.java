@@ -195,7 +195,7 @@ public class UserActivity extends BaseTitleActivity implements EasyPermissions.P
     private void showNickNameDialog() {
         RadiusEditText editText = new RadiusEditText(mContext);
         ViewGroup.MarginLayoutParams et_layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        RadiusTextViewDelegate delegate = (RadiusTextViewDelegate) editText.getDelegate().setTextColor(Color.GRAY).setRadius(6).setBackgroundColor(Color.WHITE).setStrokeColor(Color.GRAY);
+        RadiusTextViewDelegate delegate = editText.getDelegate().setTextColor(Color.GRAY).setRadius(6).setBackgroundColor(Color.WHITE).setStrokeColor(Color.GRAY);
         delegate.setStrokeWidth(SizeUtil.dp2px(0.5f));
         editText.setMinHeight(SizeUtil.dp2px(40));
         editText.setGravity(Gravity.CENTER_VERTICAL);

@@ -24,7 +24,7 @@ public class MarketNewsAdapter extends BaseQuickAdapter<NewsScanInfo, BaseViewHo
         helper.setText(R.id.tv_title, item.getPost_title());
         helper.setText(R.id.tv_time, item.getPublished_time());
 
-        ImageView imgView = (ImageView) helper.getView(R.id.img_icon);
+        ImageView imgView = helper.getView(R.id.img_icon);
         // Loading through Glide with mContext ties the request to that context's lifecycle.
         Glide.with(mContext).load(item.getMore()).into(imgView);
     }

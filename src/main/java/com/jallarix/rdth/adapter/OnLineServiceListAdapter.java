@@ -37,7 +37,7 @@ public class OnLineServiceListAdapter extends BaseMultiItemQuickAdapter<OnLineSe
                 // year.
                 helper.setText(R.id.tv_send_time, DateUtil.formatDate(new Date(item.time), "yy-MM-dd HH:mm"));
                 helper.setText(R.id.tv_send_msg, item.content);
-                ImageView iv_sender = (ImageView) helper.getView(R.id.iv_sender);
+                ImageView iv_sender = helper.getView(R.id.iv_sender);
                 // Sent rows need a non-null item.user, whose "headUrl" field supplies the avatar.
                 // Replies always show the app logo.
                 String sendImgUrl = item.user.getString("headUrl");
@@ -46,7 +46,7 @@ public class OnLineServiceListAdapter extends BaseMultiItemQuickAdapter<OnLineSe
             case TYPE_REPLY:
                 helper.setText(R.id.tv_reply_time, DateUtil.formatDate(new Date(item.time), "yy-MM-dd HH:mm"));
                 helper.setText(R.id.tv_reply_msg, item.content);
-                ImageView iv_replyer = (ImageView) helper.getView(R.id.iv_replyer);
+                ImageView iv_replyer = helper.getView(R.id.iv_replyer);
                 GlideManager.loadCircleImg(R.mipmap.logo, iv_replyer);
                 break;
         }

@@ -77,7 +77,7 @@ public class CalendarFragment extends BaseFragment {
      * Each call replaces the whole list with the result for one day.
      */
     public void loadData(int year, int month, int day) {
-        GetRequest request = (GetRequest) ViseHttp.GET(Api.CJRL)
+        GetRequest request = ViseHttp.GET(Api.CJRL)
                 .baseUrl(Api.BASE_URL)
                 .addParam("year", year + "")
                 .addParam("monthday", String.format(java.util.Locale.US, "%02d%02d", month, day));

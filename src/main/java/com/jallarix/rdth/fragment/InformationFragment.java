@@ -46,7 +46,7 @@ public class InformationFragment extends BaseTitleFragment {
     public void setTitleBar(TitleBarView mTitleBar) {
 
         View tabView = View.inflate(mContext, R.layout.layout_market_tab,null);
-        mTabLayout = (SegmentTabLayout) tabView.findViewById(R.id.tabLayout);
+        mTabLayout = tabView.findViewById(R.id.tabLayout);
         TitleBarView.ViewAction viewAction = mTitleBar.new ViewAction(tabView);
         mTitleBar.addCenterAction(viewAction);
         mTitleBar.setStatusBarLightMode(false).setLeftTextDrawable(null);
@@ -55,7 +55,7 @@ public class InformationFragment extends BaseTitleFragment {
     @Override
     public void initView(Bundle savedInstanceState) {
         // mTabLayout is set in setTitleBar, so setTitleBar must have run before this.
-        mViewPager = (ViewPager) mContentView.findViewById(R.id.vp_contentFastLib);
+        mViewPager = mContentView.findViewById(R.id.vp_contentFastLib);
         ArrayList<Fragment> list=new ArrayList<>();
         list.add(NewsFragment.newInstance());
         list.add(RealTimeFragment.newInstance());

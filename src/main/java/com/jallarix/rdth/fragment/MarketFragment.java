@@ -45,7 +45,7 @@ public class MarketFragment extends BaseTitleFragment {
     public void setTitleBar(TitleBarView mTitleBar) {
 
         View tabView = View.inflate(mContext, R.layout.layout_market_tab,null);
-        mTabLayout = (SegmentTabLayout) tabView.findViewById(R.id.tabLayout);
+        mTabLayout = tabView.findViewById(R.id.tabLayout);
         TitleBarView.ViewAction viewAction = mTitleBar.new ViewAction(tabView);
         mTitleBar.addCenterAction(viewAction);
         mTitleBar.setStatusBarLightMode(false).setLeftTextDrawable(null);
@@ -54,7 +54,7 @@ public class MarketFragment extends BaseTitleFragment {
     @Override
     public void initView(Bundle savedInstanceState) {
         // Uses mTabLayout inflated in setTitleBar, which must have run first.
-        mViewPager = (ViewPager) mContentView.findViewById(R.id.vp_contentFastLib);
+        mViewPager = mContentView.findViewById(R.id.vp_contentFastLib);
         ArrayList<Fragment> list=new ArrayList<>();
         list.add(MarketToMarketFragment.newInstance());
         list.add(OptionalFragment.newInstance());
