@@ -22,7 +22,7 @@ import tech.com.commoncore.utils.ToastUtil;
 
 public class ErrorActivity extends BaseTitleActivity {
     @BindView(R.id.tv_re)
-    TextView textView;
+    TextView tvRetry;
     private Handler mHandler = new Handler();
     private String url;
     private String titleColor;
@@ -46,7 +46,7 @@ public class ErrorActivity extends BaseTitleActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        textView.setOnClickListener(new View.OnClickListener() {
+        tvRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AVQuery<AVObject> query = new AVQuery("Switch");
@@ -61,7 +61,7 @@ public class ErrorActivity extends BaseTitleActivity {
                                 if(isOpen){
                                     url = avObject.getString("url");
                                     titleColor = avObject.getString("titleColor");
-                                    mHandler.postDelayed(runnable2,1000);
+                                    mHandler.postDelayed(openWebPage,1000);
                                 }
                             }
                         }else{
@@ -73,7 +73,7 @@ public class ErrorActivity extends BaseTitleActivity {
         });
     }
 
-    Runnable runnable2 = new Runnable() {
+    Runnable openWebPage = new Runnable() {
         @Override
         public void run() {
             if (!isFinishing()) {

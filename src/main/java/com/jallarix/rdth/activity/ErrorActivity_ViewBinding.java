@@ -22,7 +22,7 @@ public class ErrorActivity_ViewBinding implements Unbinder {
   public ErrorActivity_ViewBinding(ErrorActivity target, View source) {
     this.target = target;
 
-    target.textView = Utils.findRequiredViewAsType(source, R.id.tv_re, "field 'textView'", TextView.class);
+    target.tvRetry = Utils.findRequiredViewAsType(source, R.id.tv_re, "field 'tvRetry'", TextView.class);
   }
 
   @Override
@@ -32,6 +32,6 @@ public class ErrorActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.textView = null;
+    target.tvRetry = null;
   }
 }

@@ -23,11 +23,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept here only so unbind() can take their listeners off again.
    */
-  private View view2131296411;
+  private View viewForgetPw;
 
-  private View view2131296584;
+  private View viewRegist;
 
-  private View view2131296322;
+  private View viewBtnLogin;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -47,7 +47,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.forget_pw, "field 'forgetPw' and method 'onClick'");
     target.forgetPw = Utils.castView(view, R.id.forget_pw, "field 'forgetPw'", TextView.class);
-    view2131296411 = view;
+    viewForgetPw = view;
     // The debouncing listener ignores taps that come in before the first one has been handled, so
     // a double tap calls onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.regist, "field 'regist' and method 'onClick'");
     target.regist = Utils.castView(view, R.id.regist, "field 'regist'", TextView.class);
-    view2131296584 = view;
+    viewRegist = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
     target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", Button.class);
-    view2131296322 = view;
+    viewBtnLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,11 +91,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.btnLogin = null;
 
     // Detaching the listeners stops the views from keeping the activity reachable after unbind.
-    view2131296411.setOnClickListener(null);
-    view2131296411 = null;
-    view2131296584.setOnClickListener(null);
-    view2131296584 = null;
-    view2131296322.setOnClickListener(null);
-    view2131296322 = null;
+    viewForgetPw.setOnClickListener(null);
+    viewForgetPw = null;
+    viewRegist.setOnClickListener(null);
+    viewRegist = null;
+    viewBtnLogin.setOnClickListener(null);
+    viewBtnLogin = null;
   }
 }

@@ -41,14 +41,14 @@ public class MarketDetailsActivity extends BaseTitleActivity {
     private MyPagerAdapter mAdapter;
     private WebView mWebview;
     @BindView(R.id.tl_4)
-    TabLayout tabLayout_4;
+    TabLayout tabLayout;
     private TitleBarView titleBar;
     private final String[] mTitles = {"资料", "新闻"};
     private ArrayList<Fragment> mFragments = new ArrayList<>();
     @BindView(R.id.vp)
     NoScrollViewPager vp;
     /**
-     * 国内参数code(当str=0时),外盘参数type（当str=1时）
+     * 国内参数code(当marketType=0时),外盘参数type（当marketType=1时）
      */
     String code = "";
     /**
@@ -58,9 +58,9 @@ public class MarketDetailsActivity extends BaseTitleActivity {
     /**
      * 是否是国内期货==0：国内 == 1：国外
      */
-    String str = "";
+    String marketType = "";
     /**
-     * 外盘品种代码(当str=1时)
+     * 外盘品种代码(当marketType=1时)
      */
     String symbol = "";
     /**
@@ -85,17 +85,18 @@ public class MarketDetailsActivity extends BaseTitleActivity {
         }
         mAdapter = new MyPagerAdapter(getSupportFragmentManager());
         vp.setAdapter(mAdapter);
-        tabLayout_4.setupWithViewPager(vp);
+        tabLayout.setupWithViewPager(vp);
         // With a limit of 2, both pages stay alive, so switching tabs does not rebuild either
         // fragment.
         vp.setOffscreenPageLimit(2);
         vp.setCurrentItem(0);
 
         // These extras must be read before getWebView, which builds the URL and the click handler
-        // from them. A missing "str" extra leaves str null, and str.equals then throws.
+        // from them. A missing "str" extra leaves marketType null, and marketType.equals then
+        // throws.
         code = (String) getIntent().getSerializableExtra("code");
         name = (String) getIntent().getSerializableExtra("name");
-        str = (String) getIntent().getSerializableExtra("str");
+        marketType = (String) getIntent().getSerializableExtra("str");
         symbol = (String) getIntent().getSerializableExtra("symbol");
 
         isOptional = getIntent().getBooleanExtra("isOptional", true);
@@ -108,15 +109,15 @@ public class MarketDetailsActivity extends BaseTitleActivity {
      * first. A row whose code matches this contract's code or symbol turns the icon filled and sets
      * optional.
      */
-    private void getDatas(int spage) {
+    private void getDatas(int page) {
         AVQuery<AVObject> query = new AVQuery<>("Optional");
         query.include("user");
         query.whereEqualTo("user", AVUser.getCurrentUser());
-        // str "0" stores code and any other value stores symbol, as in setOptional.
-        query.whereEqualTo("code", str.equals("0") ? code : symbol);
+        // marketType "0" stores code and any other value stores symbol, as in setOptional.
+        query.whereEqualTo("code", marketType.equals("0") ? code : symbol);
         query.setLimit(10);
         //如果这样写，第一页就只有10条数据了
-        query.setSkip(10 * spage);//忽略的条数,比如一个数据库我有100条数据，
+        query.setSkip(10 * page);//忽略的条数,比如一个数据库我有100条数据，
         // 我想从第5条开始，那么我的skip的值就是4，
         query.orderByDescending("createdAt");
         query.findInBackground(new FindCallback<AVObject>() {
@@ -163,9 +164,9 @@ public class MarketDetailsActivity extends BaseTitleActivity {
                 } else {
                     AVQuery<AVObject> query = new AVQuery<>("Optional");
                     query.whereEqualTo("user", AVUser.getCurrentUser());
-                    // str "0" stores code and any other value stores symbol. This must match
+                    // marketType "0" stores code and any other value stores symbol. This must match
                     // setOptional, or the delete finds nothing.
-                    if (str.equals("0")) {
+                    if (marketType.equals("0")) {
                         //国内期货
                         query.whereEqualTo("code", code);
                     } else {
@@ -207,8 +208,8 @@ public class MarketDetailsActivity extends BaseTitleActivity {
         // Links open inside this WebView rather than in an outside browser.
         mWebview.setWebViewClient(new MyWebViewClient());
         String url = "";
-        // str "0" builds a param= URL and any other value a symbol= URL. Both append code.
-        if (str.equals("0")) {
+        // marketType "0" builds a param= URL and any other value a symbol= URL. Both append code.
+        if (marketType.equals("0")) {
             //国内期货
             url = "http://stock.charts.example/home/charts?param=" + code;
             Log.e("trace--", "CN--  " + url);
@@ -225,17 +226,17 @@ public class MarketDetailsActivity extends BaseTitleActivity {
      * succeeds.
      */
     private void setOptional() {
-        AVObject mySon = new AVObject("Optional");
-        mySon.put("user", AVUser.getCurrentUser());
-        if (str.equals("0")) {
+        AVObject row = new AVObject("Optional");
+        row.put("user", AVUser.getCurrentUser());
+        if (marketType.equals("0")) {
             //国内期货
-            mySon.put("code", code);
+            row.put("code", code);
         } else {
             //外国期货
-            mySon.put("code", symbol);
+            row.put("code", symbol);
         }
-        mySon.put("is_optional", true);
-        mySon.saveInBackground(new SaveCallback() {
+        row.put("is_optional", true);
+        row.saveInBackground(new SaveCallback() {
             @Override
             public void done(AVException e) {
                 if (e == null) {

@@ -27,7 +27,7 @@ public class MarketDetailsActivity_ViewBinding implements Unbinder {
   public MarketDetailsActivity_ViewBinding(MarketDetailsActivity target, View source) {
     this.target = target;
 
-    target.tabLayout_4 = Utils.findRequiredViewAsType(source, R.id.tl_4, "field 'tabLayout_4'", TabLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tl_4, "field 'tabLayout'", TabLayout.class);
     target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", NoScrollViewPager.class);
   }
 
@@ -39,7 +39,7 @@ public class MarketDetailsActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tabLayout_4 = null;
+    target.tabLayout = null;
     target.vp = null;
   }
 }

@@ -35,10 +35,10 @@ public class NewsDetailsActivity extends BaseTitleActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        String i = (String) getIntent().getSerializableExtra("i");
+        String type = (String) getIntent().getSerializableExtra("i");
         // "0" gives the real-time title and any other value the news title. A missing "i" extra
         // throws a NullPointerException here.
-        if (i.equals("0")) {
+        if (type.equals("0")) {
             titleBarText = "实时资讯";
         } else {
             titleBarText = "新闻";

@@ -43,7 +43,7 @@ public class OptionalActivity extends BaseTitleActivity {
     @BindView(R.id.rv_contentFastLib_cn)
     LRecyclerView rv_noble_metal;
     @BindView(R.id.rv_contentFastLib_oil)
-    LRecyclerView rv_noble_oil;
+    LRecyclerView rv_oil;
 
     OptionalForeignAdapter mOptionalForeignAdapter;//外盘适配器
     OptionalForeignAdapter mOptionalMetalAdapter;//贵金属盘 适配器
@@ -57,7 +57,7 @@ public class OptionalActivity extends BaseTitleActivity {
         mOptionalForeignAdapter = new OptionalForeignAdapter();
         rv_noble_metal.setLayoutManager(new LinearLayoutManager(mContext));
         mOptionalMetalAdapter = new OptionalForeignAdapter();
-        rv_noble_oil.setLayoutManager(new LinearLayoutManager(mContext));
+        rv_oil.setLayoutManager(new LinearLayoutManager(mContext));
         mOptionalOilAdapter = new OptionalForeignAdapter();
 
         // This starts asynchronous requests whose results go to the three adapters created above.
@@ -69,7 +69,7 @@ public class OptionalActivity extends BaseTitleActivity {
 
 
 
-        rv_noble_oil.setAdapter(mOptionalOilAdapter);
+        rv_oil.setAdapter(mOptionalOilAdapter);
 
         mOptionalForeignAdapter.setOnDeleteClickListener(new OptionalForeignAdapter.OnDeleteClickListener() {
             @Override

@@ -28,7 +28,7 @@ public class OptionalActivity_ViewBinding implements Unbinder {
 
     target.rv_foreign = Utils.findRequiredViewAsType(source, R.id.rv_contentFastLib, "field 'rv_foreign'", LRecyclerView.class);
     target.rv_noble_metal = Utils.findRequiredViewAsType(source, R.id.rv_contentFastLib_cn, "field 'rv_noble_metal'", LRecyclerView.class);
-    target.rv_noble_oil = Utils.findRequiredViewAsType(source, R.id.rv_contentFastLib_oil, "field 'rv_noble_oil'", LRecyclerView.class);
+    target.rv_oil = Utils.findRequiredViewAsType(source, R.id.rv_contentFastLib_oil, "field 'rv_oil'", LRecyclerView.class);
   }
 
   @Override
@@ -41,6 +41,6 @@ public class OptionalActivity_ViewBinding implements Unbinder {
 
     target.rv_foreign = null;
     target.rv_noble_metal = null;
-    target.rv_noble_oil = null;
+    target.rv_oil = null;
   }
 }

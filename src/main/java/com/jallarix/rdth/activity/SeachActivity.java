@@ -127,7 +127,7 @@ public class SeachActivity extends BaseActivity {
                 mMarketForeignAdapter = new MarketForeignAdapter();
                 // The request starts before the adapter is attached. Each reply fills the adapter
                 // of its own search, so an earlier reply never shows in a repeated search.
-                geForeignDatas();
+                getForeignDatas();
                 rv.setAdapter(mMarketForeignAdapter);
 
             } else if (seachContent.equals("贵金属")) {
@@ -179,7 +179,7 @@ public class SeachActivity extends BaseActivity {
     /**
      * 获取外汇期货数据
      */
-    private void geForeignDatas() {
+    private void getForeignDatas() {
         final MarketForeignAdapter adapter = mMarketForeignAdapter;
         // Unlike getMetal and getOil, this request sends no symbol or type, so the server's
         // default list is shown.
@@ -206,10 +206,10 @@ public class SeachActivity extends BaseActivity {
         // one symbol parameter.
         List<String> strFuturesMarket =
                 Arrays.asList(mContext.getResources().getStringArray(R.array.MarketParam));
-        String StrFutureCode = ListToStringUtil.listToString(strFuturesMarket);
+        String strFutureCode = ListToStringUtil.listToString(strFuturesMarket);
         // type 2 is used here. getOil sends type 5 with the OilParam symbols.
         ViseHttp.GET("yapi/Foreign/futures_list?")
-                .addParam("symbol", StrFutureCode)
+                .addParam("symbol", strFutureCode)
                 .addParam("type", "2")
                 .request(new ACallback<BaseTRespCode<ArrayList<MarketInfo>>>() {
                     @Override
@@ -231,9 +231,9 @@ public class SeachActivity extends BaseActivity {
         final MarketOilAdapter adapter = mMarketOilAdapter;
         List<String> strFuturesMarket =
                 Arrays.asList(mContext.getResources().getStringArray(R.array.OilParam));
-        String StrFutureCode = ListToStringUtil.listToString(strFuturesMarket);
+        String strFutureCode = ListToStringUtil.listToString(strFuturesMarket);
         ViseHttp.GET("yapi/Foreign/futures_list?")
-                .addParam("symbol", StrFutureCode)
+                .addParam("symbol", strFutureCode)
                 .addParam("type", "5")
                 .request(new ACallback<BaseTRespCode<ArrayList<MarketInfo>>>() {
                     @Override

@@ -30,7 +30,7 @@ public class SplashActivity extends BaseActivity {
     private Handler mHandler = new Handler();
     private String url;
     private String titleColor;
-    Runnable runnable2 = new Runnable() {
+    Runnable openWebPage = new Runnable() {
         @Override
         public void run() {
             if (!isFinishing()) {
@@ -40,7 +40,7 @@ public class SplashActivity extends BaseActivity {
             }
         }
     };
-    Runnable runnable = new Runnable() {
+    Runnable openNextPage = new Runnable() {
         @Override
         public void run() {
             if (!isFinishing()) {
@@ -102,13 +102,13 @@ public class SplashActivity extends BaseActivity {
                             //开关==true ，展示网页
                             url = avObject.getString("url");
                             if(TextUtils.isEmpty(url)){
-                                mHandler.postDelayed(runnable, 1000);
+                                mHandler.postDelayed(openNextPage, 1000);
                             }else{
                                 titleColor =avObject.getString("titleColor");
-                                mHandler.postDelayed(runnable2, 1000);
+                                mHandler.postDelayed(openWebPage, 1000);
                             }
                         }else{
-                            mHandler.postDelayed(runnable, 1000);
+                            mHandler.postDelayed(openNextPage, 1000);
                         }
 
                     } else {

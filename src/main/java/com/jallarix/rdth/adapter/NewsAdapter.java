@@ -25,10 +25,10 @@ public class NewsAdapter extends BaseQuickAdapter<RealTimeInfo, BaseViewHolder> 
     protected void convert(BaseViewHolder helper, final RealTimeInfo item) {
         helper.setText(R.id.tv_time, item.getPublished_time());
         helper.setText(R.id.tv_title, item.getPost_title());
-        ImageView mImageView = helper.getView(R.id.img_news);
+        ImageView imageView = helper.getView(R.id.img_news);
         // Glide gets the target view on every bind, so a recycled row's earlier load is replaced
         // by this item's image.
-        Glide.with(mContext).load(item.getMore()).into(mImageView);
+        Glide.with(mContext).load(item.getMore()).into(imageView);
 
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -83,19 +83,19 @@ public class HomeFragment extends BaseTitleFragment implements View.OnClickListe
     }
 
     @Override
-    public void setTitleBar(TitleBarView mTitleBar) {
+    public void setTitleBar(TitleBarView titleBar) {
         View searchView = View.inflate(mContext, R.layout.search_layout, null);
-        TitleBarView.ViewAction viewAction = mTitleBar.new ViewAction(searchView);
+        TitleBarView.ViewAction viewAction = titleBar.new ViewAction(searchView);
 
         //addCenterAction(viewAction)这个方法是修改标题部分的，添加一个自定义的view，这里我们实现了找到对应的xml布局实现效果
-        mTitleBar.addCenterAction(viewAction);
+        titleBar.addCenterAction(viewAction);
         //设置头的背景色
-        mTitleBar.setBgColor(0).setLeftText("首页   ").setRightTextDrawable(R.mipmap.xiaoxi_icon).setDividerVisible(false).setLeftTextDrawable(null);
+        titleBar.setBgColor(0).setLeftText("首页   ").setRightTextDrawable(R.mipmap.xiaoxi_icon).setDividerVisible(false).setLeftTextDrawable(null);
         // The bar starts fully transparent (colour 0), and the scroll listener in initView raises
         // its alpha as the page scrolls.
-        mTitleBar.setTitleMainTextColor(getResources().getColor(R.color.colorTitleText));
-        mTitleBar.setLeftTextColor(getResources().getColor(R.color.colorTitleText));
-        mTitleBar.setOnRightTextClickListener(new View.OnClickListener() {
+        titleBar.setTitleMainTextColor(getResources().getColor(R.color.colorTitleText));
+        titleBar.setLeftTextColor(getResources().getColor(R.color.colorTitleText));
+        titleBar.setOnRightTextClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 IntentUtils.goMessageActivity(mContext);
@@ -253,7 +253,7 @@ public class HomeFragment extends BaseTitleFragment implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_more_foreign:
-                IntentUtils.goMoreMorket(mContext);
+                IntentUtils.goMoreMarket(mContext);
 
                 break;
             case R.id.ll_real_time:

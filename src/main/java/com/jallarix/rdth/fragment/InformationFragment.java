@@ -43,13 +43,13 @@ public class InformationFragment extends BaseTitleFragment {
     }
 
     @Override
-    public void setTitleBar(TitleBarView mTitleBar) {
+    public void setTitleBar(TitleBarView titleBar) {
 
         View tabView = View.inflate(mContext, R.layout.layout_market_tab,null);
         mTabLayout = tabView.findViewById(R.id.tabLayout);
-        TitleBarView.ViewAction viewAction = mTitleBar.new ViewAction(tabView);
-        mTitleBar.addCenterAction(viewAction);
-        mTitleBar.setStatusBarLightMode(false).setLeftTextDrawable(null);
+        TitleBarView.ViewAction viewAction = titleBar.new ViewAction(tabView);
+        titleBar.addCenterAction(viewAction);
+        titleBar.setStatusBarLightMode(false).setLeftTextDrawable(null);
     }
 
     @Override

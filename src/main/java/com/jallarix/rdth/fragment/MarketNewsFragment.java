@@ -44,7 +44,7 @@ public class MarketNewsFragment extends BaseTitleRefreshLoadFragment<NewsScanInf
     }
 
     @Override
-    public void setTitleBar(TitleBarView mTitleBar) {
+    public void setTitleBar(TitleBarView titleBar) {
 
     }
 

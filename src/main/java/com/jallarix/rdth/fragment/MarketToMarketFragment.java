@@ -74,9 +74,9 @@ public class MarketToMarketFragment extends BaseFragment {
     private void getMetal() {
         // Symbols come from the MarketParam string array, joined into one symbol parameter and
         // sent with type 2.
-        List<String> mGdList1 = Arrays.asList(mContext.getResources().getStringArray(R.array.MarketParam));
+        List<String> symbols = Arrays.asList(mContext.getResources().getStringArray(R.array.MarketParam));
         ViseHttp.GET("yapi/Foreign/futures_list?")
-                .addParam("symbol", ListToStringUtil.listToString(mGdList1))
+                .addParam("symbol", ListToStringUtil.listToString(symbols))
                 .addParam("type", "2")
                 .request(new ACallback<BaseTRespCode<ArrayList<MarketInfo>>>() {
                     @Override
@@ -96,9 +96,9 @@ public class MarketToMarketFragment extends BaseFragment {
 
     private void getOil() {
         // Same request as getMetal, but symbols come from OilParam and type is 5.
-        List<String> mGdList1 = Arrays.asList(mContext.getResources().getStringArray(R.array.OilParam));
+        List<String> symbols = Arrays.asList(mContext.getResources().getStringArray(R.array.OilParam));
         ViseHttp.GET("yapi/Foreign/futures_list?")
-                .addParam("symbol", ListToStringUtil.listToString(mGdList1))
+                .addParam("symbol", ListToStringUtil.listToString(symbols))
                 .addParam("type", "5")
                 .request(new ACallback<BaseTRespCode<ArrayList<MarketInfo>>>() {
                     @Override

@@ -45,7 +45,7 @@ public class MineFragment extends BaseTitleFragment implements View.OnClickListe
     @BindView(R.id.ll_setting)
     LinearLayout llSetting;
     @BindView(R.id.ll_message_push3)
-    CheckBox llMessagePush3;
+    CheckBox cbMessagePush;
     AVUser mUser;
     /**
      * Preference key for the checkbox. When it is absent it reads as false, so push is stopped
@@ -103,10 +103,10 @@ public class MineFragment extends BaseTitleFragment implements View.OnClickListe
      */
     private void upCheck() {
         if (SharedPreferencesUtils.getInstance(getActivity()).getBoolean(SETTING_DND, false)) {
-            llMessagePush3.setChecked(true);
+            cbMessagePush.setChecked(true);
             JPushInterface.resumePush(mContext.getApplicationContext());
         } else {
-            llMessagePush3.setChecked(false);
+            cbMessagePush.setChecked(false);
             JPushInterface.stopPush(mContext.getApplicationContext());
         }
     }
@@ -139,7 +139,7 @@ public class MineFragment extends BaseTitleFragment implements View.OnClickListe
             case R.id.ll_message_push3:
                 // The CheckBox has already toggled itself before this listener runs, so this is
                 // the new state. It is saved first and upCheck reads it back.
-                boolean isNight = llMessagePush3.isChecked();
+                boolean isNight = cbMessagePush.isChecked();
                 SharedPreferencesUtils.getInstance(getActivity()).putBoolean(SETTING_DND, isNight);
                 upCheck();
                 break;

@@ -27,7 +27,7 @@ public class MineFragment_ViewBinding implements Unbinder {
   private View viewLlOnline;
   private View viewLlFeedback;
   private View viewLlSetting;
-  private View viewLlMessagePush3;
+  private View viewCbMessagePush;
 
   @UiThread
   public MineFragment_ViewBinding(final MineFragment target, View source) {
@@ -96,9 +96,9 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     // CompoundButton toggles its checked state before calling the click listener, which is what
     // MineFragment.onClick relies on.
-    view = Utils.findRequiredView(source, R.id.ll_message_push3, "field 'llMessagePush3' and method 'onClick'");
-    target.llMessagePush3 = Utils.castView(view, R.id.ll_message_push3, "field 'llMessagePush3'", CheckBox.class);
-    viewLlMessagePush3 = view;
+    view = Utils.findRequiredView(source, R.id.ll_message_push3, "field 'cbMessagePush' and method 'onClick'");
+    target.cbMessagePush = Utils.castView(view, R.id.ll_message_push3, "field 'cbMessagePush'", CheckBox.class);
+    viewCbMessagePush = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -122,7 +122,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.llOnline = null;
     target.llFeedback = null;
     target.llSetting = null;
-    target.llMessagePush3 = null;
+    target.cbMessagePush = null;
 
     // Clearing the listeners drops the anonymous classes, which hold the fragment, from the views.
     viewUserImg.setOnClickListener(null);
@@ -137,7 +137,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     viewLlFeedback = null;
     viewLlSetting.setOnClickListener(null);
     viewLlSetting = null;
-    viewLlMessagePush3.setOnClickListener(null);
-    viewLlMessagePush3 = null;
+    viewCbMessagePush.setOnClickListener(null);
+    viewCbMessagePush = null;
   }
 }

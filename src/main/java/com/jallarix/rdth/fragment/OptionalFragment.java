@@ -33,7 +33,7 @@ import tech.com.commoncore.base.BaseFragment;
  */
 public class OptionalFragment extends BaseFragment {
     /**
-     * Field names and ids differ: rv_noble_metal is rv_contentFastLib_cn and rv_noble_oil is
+     * Field names and ids differ: rv_noble_metal is rv_contentFastLib_cn and rv_oil is
      * rv_contentFastLib_oil.
      */
     @BindView(R.id.rv_contentFastLib)
@@ -41,7 +41,7 @@ public class OptionalFragment extends BaseFragment {
     @BindView(R.id.rv_contentFastLib_cn)
     LRecyclerView rv_noble_metal;
     @BindView(R.id.rv_contentFastLib_oil)
-    LRecyclerView rv_noble_oil;
+    LRecyclerView rv_oil;
     OptionalForeignAdapter mOptionalForeignAdapter;
     /**
      * All three lists use the same adapter class, so they share one row layout and delete callback
@@ -50,7 +50,7 @@ public class OptionalFragment extends BaseFragment {
     OptionalForeignAdapter mOptionalOilAdapter;
     OptionalForeignAdapter mOptionalMetalAdapter;
     @BindView(R.id.smartLayout_rootFastLib)
-    SmartRefreshLayout sm;
+    SmartRefreshLayout refreshLayout;
 
     public static OptionalFragment newInstance() {
         Bundle args = new Bundle();
@@ -73,7 +73,7 @@ public class OptionalFragment extends BaseFragment {
         rv_noble_metal.setLayoutManager(new LinearLayoutManager(mContext));
         mOptionalMetalAdapter = new OptionalForeignAdapter();
 
-        rv_noble_oil.setLayoutManager(new LinearLayoutManager(mContext));
+        rv_oil.setLayoutManager(new LinearLayoutManager(mContext));
         mOptionalOilAdapter = new OptionalForeignAdapter();
 
         getForeign();
@@ -109,13 +109,13 @@ public class OptionalFragment extends BaseFragment {
                 }
         );
 
-        sm.setOnRefreshListener(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // findInBackground returns at once, so the refresh indicator stops before the new
                 // data arrives.
                 getForeign();
-                sm.finishRefresh();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -152,12 +152,12 @@ public class OptionalFragment extends BaseFragment {
         rv_foreign.setAdapter(mOptionalForeignAdapter);
 
         rv_noble_metal.setAdapter(mOptionalMetalAdapter);
-        rv_noble_oil.setAdapter(mOptionalOilAdapter);
+        rv_oil.setAdapter(mOptionalOilAdapter);
     }
 
-    private void getOil(String listToString) {
+    private void getOil(String codeStr) {
         ViseHttp.GET("yapi/Foreign/futures_list?")
-                .addParam("symbol", listToString)
+                .addParam("symbol", codeStr)
                 .addParam("type", "5")
                 .request(new ACallback<BaseTRespCode<ArrayList<MarketInfo>>>() {
                     @Override
@@ -175,9 +175,9 @@ public class OptionalFragment extends BaseFragment {
     /**
      * Sends no type parameter, unlike getMetal (type 2) and getOil (type 5).
      */
-    private void getOptionalCode(String listToString) {
+    private void getOptionalCode(String codeStr) {
         ViseHttp.GET("yapi/Foreign/futures_list?")
-                .addParam("symbol", listToString)
+                .addParam("symbol", codeStr)
                 .request(new ACallback<BaseTRespCode<ArrayList<MarketInfo>>>() {
                     @Override
                     public void onSuccess(BaseTRespCode<ArrayList<MarketInfo>> data) {
@@ -191,9 +191,9 @@ public class OptionalFragment extends BaseFragment {
                 });
     }
 
-    private void getMetal(String listToString) {
+    private void getMetal(String codeStr) {
         ViseHttp.GET("yapi/Foreign/futures_list?")
-                .addParam("symbol", listToString)
+                .addParam("symbol", codeStr)
                 .addParam("type", "2")
                 .request(new ACallback<BaseTRespCode<ArrayList<MarketInfo>>>() {
                     @Override
@@ -218,12 +218,12 @@ public class OptionalFragment extends BaseFragment {
 
         StringBuilder result = new StringBuilder();
         boolean first = true;
-        List<String> mList = new ArrayList<>();
+        List<String> codes = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            mList.add(list.get(i).getString("code"));
+            codes.add(list.get(i).getString("code"));
         }
         //第一次遍历list时，我们并没有向result中添加","
-        for (String string : mList) {
+        for (String string : codes) {
             if (first) {
                 first = false;
             } else {

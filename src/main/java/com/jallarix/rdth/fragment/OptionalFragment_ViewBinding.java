@@ -24,8 +24,8 @@ public class OptionalFragment_ViewBinding implements Unbinder {
     // Every lookup is required: a missing or mistyped id fails at bind time, naming the field.
     target.rv_foreign = Utils.findRequiredViewAsType(source, R.id.rv_contentFastLib, "field 'rv_foreign'", LRecyclerView.class);
     target.rv_noble_metal = Utils.findRequiredViewAsType(source, R.id.rv_contentFastLib_cn, "field 'rv_noble_metal'", LRecyclerView.class);
-    target.rv_noble_oil = Utils.findRequiredViewAsType(source, R.id.rv_contentFastLib_oil, "field 'rv_noble_oil'", LRecyclerView.class);
-    target.sm = Utils.findRequiredViewAsType(source, R.id.smartLayout_rootFastLib, "field 'sm'", SmartRefreshLayout.class);
+    target.rv_oil = Utils.findRequiredViewAsType(source, R.id.rv_contentFastLib_oil, "field 'rv_oil'", LRecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.smartLayout_rootFastLib, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override
@@ -38,7 +38,7 @@ public class OptionalFragment_ViewBinding implements Unbinder {
 
     target.rv_foreign = null;
     target.rv_noble_metal = null;
-    target.rv_noble_oil = null;
-    target.sm = null;
+    target.rv_oil = null;
+    target.refreshLayout = null;
   }
 }

@@ -154,7 +154,7 @@ public class AppImpl implements DefaultRefreshHeaderCreator,
     //导航栏
     @Override
     public boolean createTitleBarViewControl(TitleBarView titleBar, Class<?> clazz) {
-        Drawable drawablBack = FastUtil.getTintDrawable(ContextCompat.getDrawable(mContext, R.drawable.common_icon_back), ContextCompat.getColor(mContext, R.color.colorTitleText));
+        Drawable drawableBack = FastUtil.getTintDrawable(ContextCompat.getDrawable(mContext, R.drawable.common_icon_back), ContextCompat.getColor(mContext, R.color.colorTitleText));
         boolean supportTransform = StatusBarUtil.isSupportStatusBarFontChange();
         // isMain is true only for Activity classes, so only activities get the back icon.
         // Fragments get none.
@@ -162,7 +162,7 @@ public class AppImpl implements DefaultRefreshHeaderCreator,
         Activity activity = StackUtil.getInstance().getActivity(clazz);
         titleBar.setStatusBarLightMode(supportTransform)
                 .setStatusAlpha(supportTransform ? 0 : 102) //设置透明度
-                .setLeftTextDrawable(isMain ? drawablBack : null)
+                .setLeftTextDrawable(isMain ? drawableBack : null)
                 .setDividerHeight(Build.VERSION.SDK_INT >= 21 ? 0 : SizeUtil.dp2px(0.5f));
         if (activity != null) {
             titleBar.setTitleMainText(activity.getTitle());
@@ -174,11 +174,11 @@ public class AppImpl implements DefaultRefreshHeaderCreator,
 
     //侧滑
     @Override
-    public void setSwipeBack(Activity activity, BGASwipeBackHelper ashelper) {
+    public void setSwipeBack(Activity activity, BGASwipeBackHelper helper) {
         // A transparent window background lets the previous screen show through while sliding
         // back.
         activity.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ashelper.setSwipeBackEnable(true) //滑动返回总开关
+        helper.setSwipeBackEnable(true) //滑动返回总开关
                 .setShadowResId(R.color.colorSwipeBackBackground)
                 .setIsNavigationBarOverlap(isControlNavigation());
     }

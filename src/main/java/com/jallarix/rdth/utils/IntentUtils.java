@@ -32,7 +32,7 @@ public class IntentUtils {
     /**
      * 跳转到更多行情
      */
-    public static void goMoreMorket(Context context) {
+    public static void goMoreMarket(Context context) {
         // Every method here starts an explicit intent from the given Context without adding
         // FLAG_ACTIVITY_NEW_TASK. Android expects an Activity context in that case, so callers
         // should pass one.
@@ -154,7 +154,7 @@ public class IntentUtils {
     /**
      * 跳转到实时新闻具体详情
      */
-    public static void goNewsDetailsActivity(Context context,String post_title,String published_time,String post_content,String img,String i) {
+    public static void goNewsDetailsActivity(Context context,String post_title,String published_time,String post_content,String img,String type) {
         Intent intent = new Intent();
         // These keys must match the names NewsDetailsActivity reads, since renaming one side alone
         // loses the value. All five values go in as Strings, and a null argument is stored under
@@ -163,7 +163,7 @@ public class IntentUtils {
         intent.putExtra("published_time",published_time);
         intent.putExtra("post_content",post_content);
         intent.putExtra("img",img);
-        intent.putExtra("i",i);
+        intent.putExtra("i",type);
         // setClass can follow the extras because the intent is only used once startActivity runs.
         intent.setClass(context, NewsDetailsActivity.class);
         context.startActivity(intent);
@@ -203,13 +203,13 @@ public class IntentUtils {
     /**
      * 跳转到行情详情
      */
-    public static void goMarketDetailsActivity(Context context,String code,String name,String str,String symbol) {
+    public static void goMarketDetailsActivity(Context context,String code,String name,String marketType,String symbol) {
         Intent intent = new Intent();
         // These are four separate String extras keyed by name. MarketDetailsActivity must read the
         // same keys, and any argument left null arrives as null.
         intent.putExtra("code",code);
         intent.putExtra("name",name);
-        intent.putExtra("str",str);
+        intent.putExtra("str",marketType);
         intent.putExtra("symbol",symbol);
         intent.setClass(context, MarketDetailsActivity.class);
         context.startActivity(intent);
