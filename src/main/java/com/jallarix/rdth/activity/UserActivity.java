@@ -268,7 +268,7 @@ public class UserActivity extends BaseTitleActivity implements EasyPermissions.P
             @Override
             public void done(AVException e) {
                 if (e == null) {
-                    GlideManager.loadCircleImg(headUrl, (ivUserHead));
+                    GlideManager.loadCircleImg(headUrl, ivUserHead);
                     LoggerManager.e("headUrl:" + headUrl);
                     CacheData.setLoginUser(mUser);
                     BusManager.getBus().post(new UpdateUserInfoEvent());

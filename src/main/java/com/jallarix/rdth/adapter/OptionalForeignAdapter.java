@@ -95,11 +95,10 @@ public class OptionalForeignAdapter extends BaseQuickAdapter<MarketInfo, BaseVie
      * Removes every "Optional" row for the current user whose code equals the symbol, so duplicate
      * entries all go in one call.
      */
-    private void getDelete(BaseViewHolder helper, MarketInfo info) {
+    private void getDelete(final BaseViewHolder helper, MarketInfo info) {
         AVQuery<AVObject> avQuery = new AVQuery<>("Optional");
         avQuery.whereEqualTo("user", AVUser.getCurrentUser());
         avQuery.whereEqualTo("code", info.getSymbol());
-        final BaseViewHolder finalHelper = helper;
         avQuery.deleteAllInBackground(new DeleteCallback() {
             @Override
             public void done(AVException e) {
@@ -111,7 +110,7 @@ public class OptionalForeignAdapter extends BaseQuickAdapter<MarketInfo, BaseVie
                     return;
                 }
                 if (onDeleteClickListener != null) {
-                    onDeleteClickListener.onDelete(finalHelper.getAdapterPosition());
+                    onDeleteClickListener.onDelete(helper.getAdapterPosition());
                 }
                 ToastUtil.show("删除成功");
             }

@@ -90,8 +90,8 @@ public class HomeFragment extends BaseTitleFragment implements View.OnClickListe
         //addCenterAction(viewAction)这个方法是修改标题部分的，添加一个自定义的view，这里我们实现了找到对应的xml布局实现效果
         titleBar.addCenterAction(viewAction);
         //设置头的背景色
-        titleBar.setBgColor(0).setLeftText("首页   ").setRightTextDrawable(R.mipmap.xiaoxi_icon).setDividerVisible(false).setLeftTextDrawable(null);
-        // The bar starts fully transparent (colour 0), and the scroll listener in initView raises
+        titleBar.setBgColor(Color.TRANSPARENT).setLeftText("首页   ").setRightTextDrawable(R.mipmap.xiaoxi_icon).setDividerVisible(false).setLeftTextDrawable(null);
+        // The bar starts fully transparent, and the scroll listener in initView raises
         // its alpha as the page scrolls.
         titleBar.setTitleMainTextColor(getResources().getColor(R.color.colorTitleText));
         titleBar.setLeftTextColor(getResources().getColor(R.color.colorTitleText));

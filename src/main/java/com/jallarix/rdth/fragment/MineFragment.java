@@ -93,7 +93,7 @@ public class MineFragment extends BaseTitleFragment implements View.OnClickListe
             // headUrl is passed as read from the user object; icon_user_head is the placeholder
             // image.
             GlideManager.loadCircleImg(mUser.get("headUrl"), userImg, R.mipmap.icon_user_head);
-            tvUserName.setText( (mUser.getString("nickName")) );
+            tvUserName.setText(mUser.getString("nickName"));
         }
     }
 
@@ -137,10 +137,9 @@ public class MineFragment extends BaseTitleFragment implements View.OnClickListe
                 IntentUtils.goSetting(mContext);
                 break;
             case R.id.ll_message_push3:
-                // The CheckBox has already toggled itself before this listener runs, so this is
-                // the new state. It is saved first and upCheck reads it back.
-                boolean isNight = cbMessagePush.isChecked();
-                SharedPreferencesUtils.getInstance(getActivity()).putBoolean(SETTING_DND, isNight);
+                // The CheckBox has already toggled itself before this listener runs, so isChecked
+                // gives the new state. It is saved first and upCheck reads it back.
+                SharedPreferencesUtils.getInstance(getActivity()).putBoolean(SETTING_DND, cbMessagePush.isChecked());
                 upCheck();
                 break;
         }

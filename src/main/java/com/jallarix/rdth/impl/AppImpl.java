@@ -163,7 +163,7 @@ public class AppImpl implements DefaultRefreshHeaderCreator,
         titleBar.setStatusBarLightMode(supportTransform)
                 .setStatusAlpha(supportTransform ? 0 : 102) //设置透明度
                 .setLeftTextDrawable(isMain ? drawableBack : null)
-                .setDividerHeight(Build.VERSION.SDK_INT >= 21 ? 0 : SizeUtil.dp2px(0.5f));
+                .setDividerHeight(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? 0 : SizeUtil.dp2px(0.5f));
         if (activity != null) {
             titleBar.setTitleMainText(activity.getTitle());
         }
@@ -544,7 +544,7 @@ public class AppImpl implements DefaultRefreshHeaderCreator,
         //显示
         SnackBarUtil.with(StackUtil.getInstance().getCurrent().getWindow().getDecorView())
                 .setBgColor(Color.LTGRAY)
-                .setMessageColor(0xFFFF00FF)
+                .setMessageColor(Color.MAGENTA)
                 .setMessage("当前音量:" + mCurrentVolume)
                 .setBottomMargin(NavigationBarUtil.getNavigationBarHeight(StackUtil.getInstance().getCurrent().getWindowManager()))
                 .show();
